@@ -1,0 +1,24 @@
+package com.nd.dianjin.other;
+
+import android.view.View;
+
+import com.nd.dianjin.activity.BannerView;
+
+public class BannerClickListener
+	implements View.OnClickListener
+{
+	final BannerView bannerView;
+
+	public BannerClickListener(BannerView paramBannerView)
+	{
+		this.bannerView = paramBannerView;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		this.bannerView.mHandler.removeMessages(1);
+		Logger.debug("download", "Banner中的onclick");
+		this.bannerView.downloaderApp(this.bannerView.mAppInfo);
+	}
+}

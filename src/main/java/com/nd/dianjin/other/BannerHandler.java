@@ -1,0 +1,68 @@
+package com.nd.dianjin.other;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.nd.dianjin.OfferBanner;
+import com.nd.dianjin.activity.BannerView;
+import com.nd.dianjin.appdownload.DownloadReceiver;
+
+public class BannerHandler extends Handler
+{
+	final OfferBanner banner;
+
+	public BannerHandler(OfferBanner paramOfferBanner)
+	{
+		this.banner = paramOfferBanner;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		int j = this.banner.getTotalNum(this.banner.mRequestType);
+		if (this.banner.START_INDEX >= j)
+		{
+			if ((this.banner.START_INDEX > j) && (j != -1))
+			{
+				this.banner.START_INDEX = 0;
+				this.banner.startTimer(this.banner.refreshInterval);
+			} else
+			{
+				Logger.debug(this.banner.TAG, "sendRequestOnlyOnce");
+				this.banner.sendRequestOnlyOnce();
+			}
+		} else
+		{
+			AppInfo appInfo = null;
+			if (j > 0)
+				appInfo = this.banner.getAppBean(this.banner.mRequestType);
+			if (this.banner.START_INDEX >= j - 1)
+			{
+				Logger.debug(this.banner.TAG, "START_INDEX = 0");
+				this.banner.START_INDEX = 0;
+				this.banner.startTimer(0);
+			} else if (AppInstaller.isAppInstalled(this.banner.getContext(), appInfo.getPackageName()))
+			{
+				this.banner.START_INDEX = (1 + this.banner.START_INDEX);
+				this.banner.startTimer(0);
+			} else
+			{
+				Activity localActivity = (Activity) this.banner.mContext;
+				DownloadReceiver.getInstance().setActivityClassName(localActivity.getClass().getName());
+				BannerView localBannerView;
+				if (this.banner.viewAnimator.getCurrentView() == this.banner.bannerViewForeground)
+					localBannerView = this.banner.bannerViewBackground;
+				else
+					localBannerView = this.banner.bannerViewForeground;
+				localBannerView.addAppInfo(appInfo, this.banner.colorConfig);
+				this.banner.registerShowView(localBannerView);
+				this.banner.viewAnimator.showNext();
+				Logger.debug(this.banner.TAG, "showNext方法调用");
+				this.banner.START_INDEX = (1 + this.banner.START_INDEX);
+				this.banner.startTimer(this.banner.refreshInterval);
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.nd.dianjin.other;
+
+import com.nd.dianjin.webservice.WebServiceListener;
+
+import java.util.List;
+
+class RequestAppListListener extends WebServiceListener
+{
+	private final int requestType;
+	private final List listeners;
+
+	RequestAppListListener(int paramInt, List paramList)
+	{
+		this.requestType = paramInt;
+		this.listeners = paramList;
+	}
+
+	@Override
+	public void onResponse(int paramInt, Object paramObject)
+	{
+		AppListGateway2.requestState = 0;
+		Logger.debug("RequestAppListGateway", "request方法取到返回值了++responsecode=" + paramInt);
+		if (paramInt != 0)
+			switch (this.requestType)
+			{
+			case 1:
+				AppListGateway2.requestIdType1 = -1;
+				break;
+			case 2:
+				AppListGateway2.requestIdType2 = -1;
+				break;
+			case 0:
+				AppListGateway2.requestIdType0 = -1;
+			}
+		for (int i = 0; i < this.listeners.size(); i++)
+			((WebServiceListener) this.listeners.get(i)).onResponse(paramInt, paramObject);
+		this.listeners.clear();
+	}
+}

@@ -1,0 +1,71 @@
+package com.nd.dianjin.other;
+
+import android.os.Message;
+
+import java.io.InputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ResponseReader implements Runnable {
+    final BusinessProcess.ResponseCallback callback;
+    private final InputStream stream;
+
+    ResponseReader(BusinessProcess.ResponseCallback callback, InputStream stream) {
+        this.callback = callback;
+        this.stream = stream;
+    }
+
+    @Override
+    public void run() {
+        RequestHeader respondHead = new RequestHeader();
+        String result = BusinessProcess.readResponse(stream, respondHead);//结果
+        Logger.debug("BusinessProcess", "responseText-->" + result);
+        Logger.debug("BusinessProcess", "responseHead.getResponErrorCode() =" + respondHead.getResponErrorCode());
+        JSONObject jsonObject;
+        JSONArray jsonArray;
+
+        if (2002 == respondHead.getAction() && respondHead.getResponErrorCode() != 1001 &&
+                respondHead.getResponErrorCode() != 2) {
+			if (respondHead.getResponErrorCode() == 0) {
+				Logger.debug("BusinessProcess", "另外一条路");
+				try {
+					switch (callback.resultType) {
+					case JSONObject:
+						Logger.debug("BusinessProcess", "responseHead.getResponErrorCode() == DianjinConst.ERROR_NONE");
+						jsonObject = new JSONObject(result);
+						((BusinessProcess.JsonObjectGateway) callback.gateway).handleJsonObject(jsonObject);
+						break;
+					case JSONArray:
+						jsonArray = new JSONArray(result);
+						((BusinessProcess.JsonArrayGateway) callback.gateway).handleJsonArray(jsonArray);
+						break;
+					case Raw:
+						((BusinessProcess.RawGateway) callback.gateway).handleStream(stream);
+						break;
+					}
+					
+				} catch (JSONException e) {
+					e.printStackTrace();
+					callback.onError(NetworkRequest.ErrorType.Server);
+				} catch (BusinessProcess.ParseException e) {
+					e.printStackTrace();
+					callback.onError(NetworkRequest.ErrorType.Server);
+				}
+			} else {
+				callback.onError(NetworkRequest.ErrorType.Server);
+			}
+		} else {
+			Logger.debug("BusinessProcess", "sendSuccessMessage这条路");
+			
+			Message msg = callback.handler.obtainMessage();
+			msg.what = BusinessProcess.whatSuccess;
+			msg.arg1 = respondHead.getAction();
+			msg.arg2 = respondHead.getResponErrorCode();
+			msg.obj = result;
+
+			BusinessProcess.dispatchMessage(callback.handler, msg);//数据返回后转发走    
+        }
+    }
+}
