@@ -191,8 +191,8 @@ public class DianJinPlatform {
 
 	public static void getBalance(final Context context, WebServiceListener<Float> listener) {
 		BaseRequest request = new PlainRequest(context);
-		request.setRequestCode((short) 2005);
-		request.setRequestType((byte) 2);
+		request.setAction((short) 2005);
+		request.setEncryptionMethod((byte) 2);
 		RequestHelper helper = new RequestHelper();
 		Logger.log("threadid", "SDK中的getBalance--threadid--->"+ Thread.currentThread().getId());
 		helper.sendRequest(context, request, listener);
@@ -203,8 +203,8 @@ public class DianJinPlatform {
 		request.setOrderSerial("123");
 		request.setAmount(amount);
 		request.setMaxAmount(10000);
-		request.setRequestCode((short) 2006);
-		request.setRequestType((byte) 2);
+		request.setAction((short) 2006);
+		request.setEncryptionMethod((byte) 2);
 		RequestHelper helper = new RequestHelper();
 		helper.sendRequest(context, request, listener);
 	}

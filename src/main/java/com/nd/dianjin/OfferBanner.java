@@ -267,7 +267,7 @@ public class OfferBanner extends RelativeLayout {
 
 		final IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_USER_PRESENT);
-		filter.addAction(AppConstants.BANNER_ACTION);
+		filter.addAction(AppConstants.DOWNLOAD_ACTION);
 		this.getContext().registerReceiver(receiver, filter);
 		setupAdMsgHanlder();
 	}
@@ -423,7 +423,7 @@ public class OfferBanner extends RelativeLayout {
 				activity.getClass().getName()
 
 		);
-		ImageDownloader.getInstance(mContext, "boutique_defalut_img").loadImage(
+		ImageDownloader.create(mContext, "boutique_defalut_img").loadImage(
 				info.getIconUrl(), bannerView.mDianJinLogo);
 	}
 
@@ -448,11 +448,11 @@ public class OfferBanner extends RelativeLayout {
 	public final int getTotalNum(int appRequesttype) {
 		int totalNum = 0;
 		if (appRequesttype == 0) {
-			totalNum = AppInfoCache.requestType0Apps.size();
+			totalNum = AppInfoCache.dianjinApps.size();
 		} else if (appRequesttype == 1) {
-			totalNum = AppInfoCache.requestType1Apps.size();
+			totalNum = AppInfoCache.ndApps.size();
 		} else if (appRequesttype == 2) {
-			totalNum = AppInfoCache.requestType2Apps.size();
+			totalNum = AppInfoCache.overseaApps.size();
 		}
 		return totalNum;
 	}
@@ -461,11 +461,11 @@ public class OfferBanner extends RelativeLayout {
 	public final AppInfo getAppBean(int appRequesttype) {
 		AppInfo appBean = null;
 		if (appRequesttype == 2) {
-			appBean = AppInfoCache.requestType2Apps.get(START_INDEX);
+			appBean = AppInfoCache.overseaApps.get(START_INDEX);
 		} else if (appRequesttype == 1) {
-			appBean = AppInfoCache.requestType1Apps.get(START_INDEX);
+			appBean = AppInfoCache.ndApps.get(START_INDEX);
 		} else if (appRequesttype == 0) {
-			appBean = AppInfoCache.requestType0Apps.get(START_INDEX);
+			appBean = AppInfoCache.dianjinApps.get(START_INDEX);
 		}
 		return appBean;
 	}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nd.dianjin.OfferBanner;
+import com.nd.dianjin.appdownload.DownloadReceiver;
 import com.nd.dianjin.customcontrol.CustomProgressBar;
 import com.nd.dianjin.other.AdConfig;
 import com.nd.dianjin.other.AppConstants;
@@ -25,7 +26,7 @@ import com.nd.dianjin.other.AppInstaller;
 import com.nd.dianjin.other.BackgroundDrawables;
 import com.nd.dianjin.other.BannerClickListener;
 import com.nd.dianjin.other.DisplayUtil;
-import com.nd.dianjin.other.DownloadManager;
+import com.nd.dianjin.other.DownloadBeanStore;
 import com.nd.dianjin.other.GlobalState;
 import com.nd.dianjin.other.ImageDownloader;
 import com.nd.dianjin.other.Logger;
@@ -36,7 +37,7 @@ import java.util.HashMap;
 /**
  * 对外广告条接口
  */
-public class BannerView extends RelativeLayout {
+public class BannerView extends RelativeLayout implements DownloadReceiver.DownloadListener {
 
 	public AppInfo mAppInfo = null;
 	private Context mContext;
@@ -96,12 +97,12 @@ public class BannerView extends RelativeLayout {
 		mProgressBar = new CustomProgressBar(mContext, mStyle);
 		mProgressBar.setVisibility(View.GONE);
 		mProgressBar.setRemainingText(mDownloaderSurplus);
-		int width = DisplayUtil.dp2px(mContext, 160);
-		int height = DisplayUtil.dp2px(mContext, 10);
+		int width = DisplayUtil.dip2px(mContext, 160);
+		int height = DisplayUtil.dip2px(mContext, 10);
 		android.widget.RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(
 				width, height);
 
-		progressBarParams.topMargin = DisplayUtil.dp2px(mContext, 1);
+		progressBarParams.topMargin = DisplayUtil.dip2px(mContext, 1);
 		progressBarParams.addRule(RelativeLayout.BELOW, ID_VERSION);
 		progressBarParams.addRule(RelativeLayout.ALIGN_LEFT, ID_VERSION);
 		progressBarParams.addRule(RelativeLayout.RIGHT_OF, ID_DIANJINLOGO);
@@ -133,7 +134,7 @@ public class BannerView extends RelativeLayout {
 
 	private void addVersionInfo(RelativeLayout parent) {
 		mVersion = new AlwaysMarqueeTextView(mContext);
-		int padding = DisplayUtil.dp2px(mContext, 130);
+		int padding = DisplayUtil.dip2px(mContext, 130);
 
 		android.widget.RelativeLayout.LayoutParams versionParams = new RelativeLayout.LayoutParams(
 				padding, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -141,7 +142,7 @@ public class BannerView extends RelativeLayout {
 		versionParams.addRule(RelativeLayout.ALIGN_LEFT, ID_NAME);
 		versionParams.addRule(RelativeLayout.LEFT_OF, ID_BUTTON);
 		versionParams.addRule(RelativeLayout.BELOW, ID_NAME);
-		int textPadding = DisplayUtil.dp2px(mContext, 4);
+		int textPadding = DisplayUtil.dip2px(mContext, 4);
 		mVersion.setPadding(textPadding, 0, 0, 0);
 		mVersion.setTextColor(Color.WHITE);
 		mVersion.setTextSize(12);
@@ -163,7 +164,7 @@ public class BannerView extends RelativeLayout {
 		versionParams.addRule(RelativeLayout.ALIGN_LEFT, ID_NAME);
 		versionParams.addRule(RelativeLayout.LEFT_OF, ID_BUTTON);
 		versionParams.addRule(RelativeLayout.BELOW, ID_NAME);
-		int textPadding = DisplayUtil.dp2px(mContext, 4);
+		int textPadding = DisplayUtil.dip2px(mContext, 4);
 		mDownloaderState.setVisibility(View.GONE);
 		mDownloaderState.setPadding(textPadding, 0, 0, 0);
 		mDownloaderState.setTextColor(Color.WHITE);
@@ -183,7 +184,7 @@ public class BannerView extends RelativeLayout {
 
 		rewardParams.addRule(RelativeLayout.BELOW, ID_NAME);
 		rewardParams.addRule(RelativeLayout.ALIGN_RIGHT, ID_VERSION);
-		rewardParams.setMargins(0, 0, DisplayUtil.dp2px(mContext, 30), 0);
+		rewardParams.setMargins(0, 0, DisplayUtil.dip2px(mContext, 30), 0);
 		mDownloaderSurplus.setTextColor(Color.WHITE);
 		mDownloaderSurplus.setTextSize(12);
 		mDownloaderSurplus.setText("剩余:");
@@ -231,7 +232,7 @@ public class BannerView extends RelativeLayout {
 		Drawable drawable = BackgroundDrawables.getDrawable(mContext,
 				"dianjin_default_img.png");
 		mDianJinLogo.setImageDrawable(drawable);
-		mImageDownloader.load(appInfo.getIconUrl(), mDianJinLogo);
+		mImageDownloader.loadImage(appInfo.getIconUrl(), mDianJinLogo);
 
 		setBackgroundColor(colorConfig.getBackgroundColor());
 
@@ -255,6 +256,15 @@ public class BannerView extends RelativeLayout {
 
 		setState(appInfo);
 
+	}
+
+	@Override
+	public void onDownloadChanged(String url, AppConstants.AppInstallState state, int progress) {
+		if (mAppInfo != null && url.equals(mAppInfo.getDownloadUrl())) {
+			mAppInfo.setAppInstallState(state);
+			mAppInfo.setProgress(progress);
+			setState(mAppInfo);
+		}
 	}
 
 	public AppInfo getAppInfo() {
@@ -345,14 +355,14 @@ public class BannerView extends RelativeLayout {
 				"dianjin_installed.png");
 		mDownloadButton.setId(ID_BUTTON);
 		mDownloadButton.setBackgroundDrawable(drawable);
-		int width = DisplayUtil.dp2px(mContext, 66.67f);
-		int height = DisplayUtil.dp2px(mContext, 33.34f);
+		int width = DisplayUtil.dip2px(mContext, 66.67f);
+		int height = DisplayUtil.dip2px(mContext, 33.34f);
 		RelativeLayout.LayoutParams buttParam = new RelativeLayout.LayoutParams(
 				width, height);
 		buttParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		buttParam.addRule(RelativeLayout.CENTER_VERTICAL);
 		mDownloadButton.setGravity(Gravity.CENTER);
-		int padding = DisplayUtil.dp2px(mContext, 8);
+		int padding = DisplayUtil.dip2px(mContext, 8);
 		buttParam.setMargins(0, 0, padding, 0);
 		mDownloadButton.setLayoutParams(buttParam);
 		mDownloadButton.setTextSize(12);
@@ -375,7 +385,7 @@ public class BannerView extends RelativeLayout {
 		case 0:// 下载
 			GlobalState.currentAppId = appInfo.getId();
 			AppDownloadBean downloadBean = new AppDownloadBean(appInfo);
-			DownloadManager.getInstance().addDownloadBean(downloadBean);
+			DownloadBeanStore.getInstance().addDownloadBean(downloadBean);
 			AdConfig.startDownload(mContext, appInfo.getDownloadUrl(),
 					appInfo.getName());
 			// 通知Banner
@@ -392,7 +402,7 @@ public class BannerView extends RelativeLayout {
 			break;
 		case 3:// 安装
 			GlobalState.currentAppId = appInfo.getId();
-			if (!AppInstaller.isDownloaded(mContext, appInfo.getDownloadUrl())) {
+			if (AppInstaller.isDownloaded(mContext, appInfo.getDownloadUrl())) {
 				AppInstaller.install(mContext);
 			}
 			break;
@@ -405,7 +415,7 @@ public class BannerView extends RelativeLayout {
 	 * @param appInfo
 	 */
 	public final void downloaderApp(AppInfo appInfo) {
-		Logger.d("download","BannerView中的downloadApp");
+		Logger.debug("download","BannerView中的downloadApp");
 		switch (appInfo.getAppInstallState()) {
 		// 未安装或可升级
 		case APP_NOT_INSTALLED:
@@ -450,7 +460,7 @@ public class BannerView extends RelativeLayout {
 			}
 			mDownloadButton.setText("继续");
 			mProgressBar.setProgress(appInfo.getProgress());
-			int progress = DownloadManager.getInstance()
+			int progress = DownloadBeanStore.getInstance()
 					.getDownloadBeanByUrl(appInfo.getDownloadUrl()).getProgress();
 			mDownloaderSurplus.setText("剩余:"
 					+ DisplayUtil.formatSize(getContext(), (100 - progress)

@@ -96,10 +96,10 @@ public class DetailActivity extends Activity implements View.OnClickListener {
 	}
 
 	private <T> void requestDetail(Context context, int appId) {
-		Logger.d(logTag, "request方法");
+		Logger.debug(logTag, "request方法");
 		AppDetailRequest request = new AppDetailRequest(DetailActivity.this);
-		request.setCommand((short) 2008);
-		request.setProtocol((byte) 2);
+		request.setAction((short) 2008);
+		request.setEncryptionMethod((byte) 2);
 		request.setAppId(appId);
 		new RequestHelper().sendRequest(context, request,
 				new DetailResponseListener(DetailActivity.this));

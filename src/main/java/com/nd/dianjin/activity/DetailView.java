@@ -174,7 +174,7 @@ public class DetailView extends LinearLayout implements OnItemSelectedListener
         backButton.setId(300007);
 
         TitleTextFactory appNameTitle = new TitleTextFactory(getContext(), style);
-        TextView titleText = appNameTitle.createTitle();
+        TextView titleText = appNameTitle.createText(TitleTextFactory.TextType.TITLE);
         titleText.setText("应用详情");
 
         titleBarLayout.addView(backButton);

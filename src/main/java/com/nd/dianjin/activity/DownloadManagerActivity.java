@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.DianJinPlatform.OfferWallStyle;
 import com.nd.dianjin.appdownload.DownloadReceiver;
-import com.nd.dianjin.other.DownloadManager;
+import com.nd.dianjin.other.DownloadBeanStore;
 import com.nd.dianjin.other.ButtonFactory;
 import com.nd.dianjin.other.TitleTextFactory;
 import com.nd.dianjin.other.BackgroundDrawables;
@@ -181,8 +181,8 @@ public class DownloadManagerActivity extends Activity
         if (!skipInitialLoad) {
             adapter =
                     new DownloadListAdapter(this,
-                            DownloadManager.getInstance().getApplicationList(),
-                            DownloadManager.getInstance().getGameList(), style);
+                            DownloadBeanStore.getInstance().getApplicationList(),
+                            DownloadBeanStore.getInstance().getGameList(), style);
             this.expandableList.setAdapter(adapter);
             for (int i = 0; i < adapter.getGroupCount(); i++) {
                 this.expandableList.expandGroup(i);
@@ -287,8 +287,8 @@ public class DownloadManagerActivity extends Activity
         adapter =
                 new DownloadListAdapter(
                         this,
-                        DownloadManager.getInstance().getApplicationList(),
-                        DownloadManager.getInstance().getGameList(), style);
+                        DownloadBeanStore.getInstance().getApplicationList(),
+                        DownloadBeanStore.getInstance().getGameList(), style);
         this.expandableList.setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++)
             this.expandableList.expandGroup(i);

@@ -68,7 +68,7 @@ public class AppListGateway2
 		}
 		requestState = 1;
 		request.setAction((short) 2002);
-		request.setType((byte) 2);
+		request.setEncryptionMethod((byte) 2);
 		request.setStart(0);
 		request.setRefresh(true);
 		request.setLength(paramInt1);
@@ -98,7 +98,7 @@ public class AppListGateway2
 		Logger.debug("RequestAppListGateway", "request方法");
 		requestState = 2;
 		request.setAction((short) 2002);
-		request.setType((byte) 2);
+		request.setEncryptionMethod((byte) 2);
 		request.setStart(paramInt1);
 		request.setLength(paramInt2);
 		request.setListType(paramInt3);

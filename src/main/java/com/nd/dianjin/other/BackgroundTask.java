@@ -56,6 +56,7 @@ public abstract class BackgroundTask {
 					call, obj);
 			worker.setName(key);
 			this.queue.add(worker);
+			ServiceRegistry.getInstance().execute(worker);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

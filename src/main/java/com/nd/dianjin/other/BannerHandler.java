@@ -43,7 +43,7 @@ public class BannerHandler extends Handler
 				Logger.debug(this.banner.TAG, "START_INDEX = 0");
 				this.banner.START_INDEX = 0;
 				this.banner.startTimer(0);
-			} else if (AppInstaller.isAppInstalled(this.banner.getContext(), appInfo.getPackageName()))
+			} else if (AppInstaller.isInstalled(this.banner.getContext(), appInfo.getPackageName()))
 			{
 				this.banner.START_INDEX = (1 + this.banner.START_INDEX);
 				this.banner.startTimer(0);

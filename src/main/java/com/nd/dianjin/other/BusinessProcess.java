@@ -214,7 +214,7 @@ public class BusinessProcess{
             networkRequest = new NetworkRequest();
         }
 
-        String url2 = "http://api.example/index.php/server2";
+        String url2 = System.getProperty("dianjin.server", "http://api.example/index.php/server2");
 		return networkRequest.execute(url2, new ResponseCallback(resultType, gateway, uiHandler), request);
     }
 

@@ -9,6 +9,11 @@ public class ConsumeRequest extends BaseRequest {
 
 	private String orderSerial;
 	private float amount;
+	private int maxAmount;
+
+	public void setMaxAmount(int maxAmount) {
+		this.maxAmount = maxAmount;
+	}
 
 	public void setOrderSerial(String orderSerial) {
 		this.orderSerial = orderSerial;
@@ -33,7 +38,8 @@ public class ConsumeRequest extends BaseRequest {
 		try {
 			body.put("order_serial", orderSerial);
 			body.put("amount", amount);
-			body.put("action", getAct());
+			body.put("max_amount", maxAmount);
+			body.put("action", getAction());
 			bodyByte = body.toString().getBytes();
 		} catch (JSONException e) {
 			Logger.error("ConsumeRequest", e.toString());

@@ -25,7 +25,7 @@ public class DetailResponseListener extends WebServiceListener {
         DetailActivity.getImageDownloader(this.detailActivity).loadImage(
             localAppInfo.getIconUrl(), DetailActivity
                 .getDetailView(this.detailActivity).iconView);
-        DetailActivity.getDetailView(this.detailActivity).updateTimeView
+        DetailActivity.getDetailView(this.detailActivity).updateDateView
             .setText(localAppInfo.getUpdateTime());
         List<String> screenshotsUrl = localAppInfo.getScreenshotshotsUrl();
         ScreenshotAdapter screenshotAdapter = new ScreenshotAdapter(
@@ -34,27 +34,27 @@ public class DetailResponseListener extends WebServiceListener {
                 .toArray(new String[screenshotsUrl.size()]));
         DetailActivity.getDetailView(this.detailActivity).screenshotGallery
             .setAdapter(screenshotAdapter);
-        DetailActivity.getDetailView(this.detailActivity).shortDescView.setText(
+        DetailActivity.getDetailView(this.detailActivity).shortDescriptionView.setText(
             Html.fromHtml(localAppInfo.getDesc()));
-        DetailActivity.getDetailView(this.detailActivity).fullDescView.setText(
+        DetailActivity.getDetailView(this.detailActivity).fullDescriptionView.setText(
             Html.fromHtml(localAppInfo.getDesc()));
         if (localAppInfo.getDesc().length() < 80) {
-          DetailActivity.getDetailView(this.detailActivity).moreView
+          DetailActivity.getDetailView(this.detailActivity).expandButton
               .setVisibility(View.GONE);
-          DetailActivity.getDetailView(this.detailActivity).shortDescView
+          DetailActivity.getDetailView(this.detailActivity).shortDescriptionView
               .setVisibility(View.GONE);
-          DetailActivity.getDetailView(this.detailActivity).fullDescView
+          DetailActivity.getDetailView(this.detailActivity).fullDescriptionView
               .setVisibility(View.VISIBLE);
         } else {
-          DetailActivity.getDetailView(this.detailActivity).moreView
+          DetailActivity.getDetailView(this.detailActivity).expandButton
               .setVisibility(View.VISIBLE);
-          DetailActivity.getDetailView(this.detailActivity).shortDescView
+          DetailActivity.getDetailView(this.detailActivity).shortDescriptionView
               .setVisibility(View.VISIBLE);
-          DetailActivity.getDetailView(this.detailActivity).fullDescView
+          DetailActivity.getDetailView(this.detailActivity).fullDescriptionView
               .setVisibility(View.GONE);
         }
 
-        DetailActivity.getDetailView(this.detailActivity).pageIndicator
+        DetailActivity.getDetailView(this.detailActivity).galleryIndicator
             .setCount(localAppInfo.getScreenshotshotsUrl().size());
       }
     }

@@ -25,7 +25,7 @@ public class DownloadManager {
 		downloadDir = sdcardRoot + AppConstants.appDirName + File.separator
 				+ "download";
 		DownloadService.action = AppConstants.appDirName;
-		DownloadReceiver.receiverAction = AppConstants.appDirName
+		DownloadReceiver.DOWNLOAD_ACTION = AppConstants.appDirName
 				+ ".downloader";
 	}
 
@@ -47,7 +47,7 @@ public class DownloadManager {
 	}
 
 	public static void addTask(Context cx, String url, String fileName) {
-		Logger.d("=====", "addDownloadTask");
+		Logger.debug("=====", "addDownloadTask");
 		executeCommand(cx, 6, url, fileName);
 	}
 
@@ -159,7 +159,7 @@ public class DownloadManager {
 
 	private static void executeCommand(Context cx, int cmd, String url,
 			String fileName) {
-		Logger.i("DownloadManager", "executeDownloadCommand called.");
+		Logger.info("DownloadManager", "executeDownloadCommand called.");
 		Intent intent = new Intent(DownloadService.action);
 		if (null != url)
 			intent.putExtra("file_url", url);

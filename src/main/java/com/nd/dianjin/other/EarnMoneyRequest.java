@@ -16,7 +16,7 @@ public class EarnMoneyRequest extends BaseRequest {
 
 	public EarnMoneyRequest(Context context) {
 		super(context);
-		setAct((short) 2004);
+		setAction((short) 2004);
 		setEncryptionMethod((byte) 2);
 	}
 

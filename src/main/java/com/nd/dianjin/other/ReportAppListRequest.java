@@ -16,7 +16,7 @@ public class ReportAppListRequest extends BaseRequest
 	public ReportAppListRequest(Context paramContext)
 	{
 		super(paramContext);
-		setType((byte) 2);
+		setEncryptionMethod((byte) 2);
 	}
 
 	public ArrayList<String> getAppList()
@@ -30,9 +30,9 @@ public class ReportAppListRequest extends BaseRequest
 	}
 
 	@Override
-	public byte[] buildRequestData() throws Exception
+	public byte[] encode() throws Exception
 	{
-		return Base64Encoder.encode(Encryptor.encrypt(buildBody(buildRequestJson()))).getBytes();
+		return Base64Encoder.encode(Encryptor.encrypt(buildBody(getCommonBody()))).getBytes();
 	}
 
 	private byte[] buildBody(JSONObject paramJSONObject)

@@ -11,13 +11,13 @@ public class ReportInstallCompleteRequest extends BaseRequest
 	{
 		super(paramContext);
 		setAction((short) 2003);
-		setType((byte) 2);
+		setEncryptionMethod((byte) 2);
 	}
 
 	@Override
-	public byte[] buildRequestData() throws Exception
+	public byte[] encode() throws Exception
 	{
-		return Base64Encoder.encode(Encryptor.encrypt(buildBody(buildRequestJson()))).getBytes();
+		return Base64Encoder.encode(Encryptor.encrypt(buildBody(getCommonBody()))).getBytes();
 	}
 
 	private byte[] buildBody(JSONObject paramJSONObject)

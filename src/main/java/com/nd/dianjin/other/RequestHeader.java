@@ -4,7 +4,7 @@ public class RequestHeader
 {
 	private byte type;
 	private short action;
-	private int payloadLength;
+	private int responErrorCode;
 	private int priority;
 
 	public byte getType()
@@ -27,14 +27,14 @@ public class RequestHeader
 		this.action = paramShort;
 	}
 
-	public int getPayloadLength()
+	public int getResponErrorCode()
 	{
-		return this.payloadLength;
+		return this.responErrorCode;
 	}
 
-	public void setPayloadLength(int paramInt)
+	public void setResponErrorCode(int paramInt)
 	{
-		this.payloadLength = paramInt;
+		this.responErrorCode = paramInt;
 	}
 
 	public int getPriority()

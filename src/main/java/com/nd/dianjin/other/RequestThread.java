@@ -39,7 +39,7 @@ class RequestThread extends Thread {
 
             outputStream.write(ByteEncoder.toBytes(request.getVersion()));
             outputStream.writeByte(request.getEncryptionMethod());//Encryption Method
-            outputStream.write(ByteEncoder.toBytes(request.getAct()));
+            outputStream.write(ByteEncoder.toBytes(request.getAction()));
 
             Logger.debug("length", "length--->" + req.length);
             Logger.debug("length", "body--->" + req.toString());
@@ -55,7 +55,7 @@ class RequestThread extends Thread {
             Logger.debug("outputStream", "serviceRequest.getReserve()=" + request.getReserve());
             
             outputStream.flush();
-            Logger.debug("outputStream", "serviceRequest.getAct()=" +  request.getAct());
+            Logger.debug("outputStream", "serviceRequest.getAction()=" +  request.getAction());
          
             Logger.debug("res", "conn.getResponseCode()-->"+conn.getResponseCode());
    

@@ -12,6 +12,27 @@ import org.json.JSONObject;
 public class SessionIdRequest extends BaseRequest
 {
 	private static String channel = "";
+	private static byte[] sessionId = new byte[32];
+
+	public static void setAppId(int appId)
+	{
+		secretId = appId;
+	}
+
+	public static void setSecretKey(String key)
+	{
+		secretKey = key;
+	}
+
+	public static void setSessionId(byte[] id)
+	{
+		sessionId = id;
+	}
+
+	public static byte[] getSessionId()
+	{
+		return sessionId;
+	}
 
 	public static void setChannel(String paramString)
 	{
@@ -22,11 +43,11 @@ public class SessionIdRequest extends BaseRequest
 	{
 		super(paramContext);
 		setAction((short) 2001);
-		setType((byte) 0);
+		setEncryptionMethod((byte) 0);
 	}
 
 	@Override
-	public byte[] buildRequestData() throws Exception
+	public byte[] encode() throws Exception
 	{
 		return buildRequestBody();
 	}

@@ -23,9 +23,9 @@ public class TotalNumListener extends WebServiceListener
 		if (paramInt == 0)
 		{
 			AppInstaller.loadInstalledPackages(this.banner.mContext);
-			AppInfoCache.totalCounts.put(this.banner.mRequestType, paramInteger);
+			AppInfoCache.countCache.put(this.banner.mRequestType, paramInteger);
 			Logger.debug(this.banner.TAG, "mRequestType =" + this.banner.mRequestType);
-			Logger.debug(this.banner.TAG, "requestAppInfoFromNetwork从服务器取得返回值了TOTAL_SIZE=" + AppInfoCache.totalCounts.get(this.banner.mRequestType));
+			Logger.debug(this.banner.TAG, "requestAppInfoFromNetwork从服务器取得返回值了TOTAL_SIZE=" + AppInfoCache.countCache.get(this.banner.mRequestType));
 		}
 		this.banner.requestWaitFlag = false;
 		this.banner.handler.removeMessages(1);

@@ -103,7 +103,7 @@ public class PackageChangedService extends Service {
 
 		// 上报应用列表
 		ReportAppListRequest applist = new ReportAppListRequest(this);
-		applist.setRequestCode((short) 2009);
+		applist.setAction((short) 2009);
 		applist.setAppList(packagen);
 
 		// Sending is handed to RequestHelper with an UploadCallback bound to this service; the

@@ -1,5 +1,5 @@
 /*
- * A title strip for a ViewPager that reads titles from the pager's TitleAdapter and draws a
+ * A title strip for a ViewPager that reads titles from the pager's ViewArrayPagerAdapter and draws a
  * sliding window of them, marking one with the indicator bitmap. setViewPager loads the titles and
  * the starting index, and onMeasure derives itemWidth and offsetX from the width and titleCount.
  * onPageScrolled updates currentIndex and pageOffset as the pager moves, and onDraw uses all of
@@ -20,14 +20,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.dianjin.other.TitleAdapter;
+import com.nd.dianjin.other.ViewArrayPagerAdapter;
 import com.nd.dianjin.other.Logger;
 import com.nd.dianjin.other.DisplayUtil;
 
 public class ViewPagerTitleIndicator extends View {
 
 	private Bitmap indicatorBitmap;
-	private TitleAdapter adapter;
+	private ViewArrayPagerAdapter adapter;
 	private ViewPager viewPager;
 	private String[] titles;
 	/**
@@ -79,9 +79,9 @@ public class ViewPagerTitleIndicator extends View {
 		// The third constructor argument is stored as the selected text color.
 		selectedColor = visbilityTitleCount;
 		normalColor = Color.parseColor("#3c404b");
-		normalTextSize = DisplayUtil.dipToPixel(context, 16f);
+		normalTextSize = DisplayUtil.dip2px(context, 16f);
 		
-		selectedTextSize = DisplayUtil.dipToPixel(context, 16f);
+		selectedTextSize = DisplayUtil.dip2px(context, 16f);
 	}
 
 	@Override
@@ -169,9 +169,9 @@ public class ViewPagerTitleIndicator extends View {
 	public void setViewPager(ViewPager viewPager) {		
 		this.viewPager = viewPager;
 		try {
-			// An adapter that is not a TitleAdapter fails the cast, is caught, and leaves adapter
+			// An adapter that is not a ViewArrayPagerAdapter fails the cast, is caught, and leaves adapter
 			// null, so titles keeps any earlier value.
-			adapter = (TitleAdapter) viewPager
+			adapter = (ViewArrayPagerAdapter) viewPager
 					.getAdapter();
 		} catch (Exception e) {
 			Logger.log("ViwePagerTitleIndicator", "adapter 不合法");

@@ -1,0 +1,20 @@
+package com.nd.dianjin.other;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 已取得的应用列表及各列表总数, 按列表类型 0 (全部), 1 (软件), 2 (游戏)
+ */
+public class AppInfoCache {
+	public static List<AppInfo> dianjinApps = new ArrayList<AppInfo>();
+	public static List<AppInfo> ndApps = new ArrayList<AppInfo>();
+	public static List<AppInfo> overseaApps = new ArrayList<AppInfo>();
+	public static Map<Integer, Integer> countCache = new HashMap<Integer, Integer>();
+
+	public static List<AppInfo> getList(int listType) {
+		return listType == 1 ? ndApps : listType == 2 ? overseaApps : dianjinApps;
+	}
+}
