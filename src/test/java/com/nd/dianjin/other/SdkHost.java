@@ -1,0 +1,105 @@
+package com.nd.dianjin.other;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+
+import com.nd.dianjin.DianJinPlatform;
+import com.nd.dianjin.appdownload.DownloadService;
+import com.nd.dianjin.service.PackageChangedService;
+import com.nd.dianjin.stub.StubServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Base of the tests: the DianJin stand-in server on loopback, the SDK's static state cleared before
+ * each test, and the services that the app starts run as Android would run them.
+ */
+public abstract class SdkHost {
+	protected static StubServer server;
+	protected Application app;
+	private ServiceController<DownloadService> downloads;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new StubServer(0);
+		System.setProperty("dianjin.server", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void resetSdk() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		DianJinPlatform.mContext = null;
+		AppInfoCache.dianjinApps.clear();
+		AppInfoCache.ndApps.clear();
+		AppInfoCache.overseaApps.clear();
+		AppInfoCache.countCache.clear();
+		AppListGateway2.requestIdType0 = -1;
+		AppListGateway2.requestIdType1 = -2;
+		AppListGateway2.requestIdType2 = -3;
+		AppListGateway2.requestState = 0;
+		AppListGateway2.pendingListeners.clear();
+		setStatic(AppListGateway2.class, "request", null);
+		setStatic(DownloadBeanStore.class, "instance", null);
+		setStatic(AppInstaller.class, "installedPackages", null);
+		new File("data").delete();
+		if (!AppConstants.favoriteFilePath.isEmpty()) {
+			new File(AppConstants.favoriteFilePath).delete();
+		}
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/** Runs the main looper and the services the app started until the condition holds. */
+	protected void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			runStartedServices();
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	protected void runStartedServices() {
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			if (DownloadService.action.equals(intent.getAction())) {
+				if (downloads == null) {
+					downloads = Robolectric.buildService(DownloadService.class).create();
+				}
+				downloads.withIntent(intent).startCommand(0, 0);
+			} else if (PackageChangedService.class.getName().equals(intent.getComponent().getClassName())) {
+				Robolectric.buildService(PackageChangedService.class, intent).create().startCommand(0, 0);
+			}
+		}
+	}
+}
