@@ -161,6 +161,7 @@ public class DownloadManager {
 			String fileName) {
 		Logger.info("DownloadManager", "executeDownloadCommand called.");
 		Intent intent = new Intent(DownloadService.action);
+		intent.setPackage(cx.getPackageName());
 		if (null != url)
 			intent.putExtra("file_url", url);
 		if (null != fileName)

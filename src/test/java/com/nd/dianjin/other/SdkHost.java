@@ -31,6 +31,7 @@ public abstract class SdkHost {
 	protected static StubServer server;
 	protected Application app;
 	private ServiceController<DownloadService> downloads;
+	private ServiceController<PackageChangedService> packageService;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -98,7 +99,13 @@ public abstract class SdkHost {
 				}
 				downloads.withIntent(intent).startCommand(0, 0);
 			} else if (PackageChangedService.class.getName().equals(intent.getComponent().getClassName())) {
-				Robolectric.buildService(PackageChangedService.class, intent).create().startCommand(0, 0);
+				packageService = Robolectric.buildService(PackageChangedService.class, intent).create().startCommand(0, 0);
+			}
+		}
+		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+			if (packageService != null && PackageChangedService.class.getName().equals(intent.getComponent().getClassName())) {
+				packageService.destroy();
+				packageService = null;
 			}
 		}
 	}

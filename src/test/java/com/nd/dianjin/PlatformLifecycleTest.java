@@ -1,0 +1,106 @@
+package com.nd.dianjin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import com.nd.dianjin.appdownload.DownloadReceiver;
+import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
+import com.nd.dianjin.other.AppConstants.AppInstallState;
+import com.nd.dianjin.other.AppInfo;
+import com.nd.dianjin.other.AppInfoCache;
+import com.nd.dianjin.other.AppListGateway2;
+import com.nd.dianjin.other.SdkHost;
+import com.nd.dianjin.other.StateButtonListener;
+import com.nd.dianjin.webservice.WebServiceListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformLifecycleTest extends SdkHost {
+	private final List<Integer> activations = new ArrayList<Integer>();
+
+	static class Balance extends WebServiceListener<Float> {
+		Float balance;
+
+		@Override
+		public void onResponse(int code, Float result) {
+			balance = result;
+		}
+	}
+
+	static class Count extends WebServiceListener<Integer> {
+		boolean answered;
+
+		@Override
+		public void onResponse(int code, Integer result) {
+			answered = true;
+		}
+	}
+
+	private float balance() {
+		Balance answer = new Balance();
+		DianJinPlatform.getBalance(app, answer);
+		waitFor(() -> answer.balance != null);
+		return answer.balance;
+	}
+
+	private void installPackage(String name) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = name;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = name;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
+	}
+
+	@Test
+	public void initializeReportsPackagesAndChannelAndDestroyStopsAll() {
+		installPackage("com.user.game");
+		DianJinPlatform.initialize(app, 5, "key");
+		balance();
+		waitFor(() -> server.account().packages.contains("com.user.game"));
+		assertEquals("1001", server.account().channel);
+
+		DianJinPlatform.destroy();
+		runStartedServices();
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(wrapper.broadcastReceiver instanceof DownloadReceiver);
+			assertFalse(wrapper.broadcastReceiver instanceof PackageChangedBroadcastReceiver);
+		}
+	}
+
+	@Test
+	public void installingAnOfferedDownloadEarnsItsMoneyOnce() {
+		DianJinPlatform.initialize(app, 6, "key");
+		DianJinPlatform.setAppActivatedListener(activations::add);
+		float before = balance();
+		Count list = new Count();
+		AppListGateway2.requestAppList(app, 0, 10, DianJinPlatform.REQUEST_SOFTWARE, list);
+		waitFor(() -> list.answered);
+		AppInfo offered = AppInfoCache.ndApps.get(1);
+		StateButtonListener.download(app, offered);
+		waitFor(() -> offered.getAppInstallState() == AppInstallState.APP_DOWNLOADED_NOT_INSTALL);
+
+		installPackage("com.other.app");
+		installPackage(offered.getPackageName());
+		waitFor(() -> activations.size() == 1);
+		assertEquals(Integer.valueOf(DianJinPlatform.APP_ACTIVATED_SUCESS), activations.get(0));
+		assertEquals(before + offered.getMoney(), balance(), 0.001f);
+		assertTrue(server.account().installed.contains(offered.getId()));
+		assertEquals(1, server.account().rewarded.size());
+	}
+}
