@@ -14,8 +14,6 @@ import com.nd.dianjin.appdownload.DownloadReceiver;
 import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
 import com.nd.dianjin.other.AppConstants.AppInstallState;
 import com.nd.dianjin.other.AppInfo;
-import com.nd.dianjin.other.AppInfoCache;
-import com.nd.dianjin.other.AppListGateway2;
 import com.nd.dianjin.other.SdkHost;
 import com.nd.dianjin.other.StateButtonListener;
 import com.nd.dianjin.webservice.WebServiceListener;
@@ -38,15 +36,6 @@ public class PlatformLifecycleTest extends SdkHost {
 		@Override
 		public void onResponse(int code, Float result) {
 			balance = result;
-		}
-	}
-
-	static class Count extends WebServiceListener<Integer> {
-		boolean answered;
-
-		@Override
-		public void onResponse(int code, Integer result) {
-			answered = true;
 		}
 	}
 
@@ -88,10 +77,7 @@ public class PlatformLifecycleTest extends SdkHost {
 		DianJinPlatform.initialize(app, 6, "key");
 		DianJinPlatform.setAppActivatedListener(activations::add);
 		float before = balance();
-		Count list = new Count();
-		AppListGateway2.requestAppList(app, 0, 10, DianJinPlatform.REQUEST_SOFTWARE, list);
-		waitFor(() -> list.answered);
-		AppInfo offered = AppInfoCache.ndApps.get(1);
+		AppInfo offered = offered(DianJinPlatform.REQUEST_SOFTWARE, 1);
 		StateButtonListener.download(app, offered);
 		waitFor(() -> offered.getAppInstallState() == AppInstallState.APP_DOWNLOADED_NOT_INSTALL);
 

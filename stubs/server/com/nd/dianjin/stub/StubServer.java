@@ -240,8 +240,7 @@ public class StubServer {
 			for (int i = 1; i <= 3; i++) {
 				shots.put(base() + "/shot/" + app[0] + "_" + i + ".png");
 			}
-			return new Object[] { 0, appJson(app, account).put("app_downloads", Integer.parseInt(app[7]))
-					.put("app_screenshots", shots).toString() };
+			return new Object[] { 0, appJson(app, account).put("app_screenshots", shots).toString() };
 		}
 		case 2009: {
 			JSONArray list = request.optJSONArray("app_list");
@@ -259,7 +258,7 @@ public class StubServer {
 	private JSONObject appJson(String[] app, Account account) throws Exception {
 		int id = Integer.parseInt(app[0]);
 		return new JSONObject().put("app_id", id).put("app_key", app[2]).put("app_name", app[3])
-				.put("app_version", app[4]).put("app_size", Integer.parseInt(app[5]))
+				.put("app_version", app[4]).put("app_size", Integer.parseInt(app[5])).put("app_downloads", Integer.parseInt(app[7]))
 				.put("app_money", Double.parseDouble(app[6])).put("app_time", app[8]).put("app_desc", app[9])
 				.put("app_detail", app[9]).put("dev_money_name", "金币").put("dev_money_unit", "个")
 				.put("app_icon", base() + "/icon/" + id + ".png").put("app_package", base() + "/apk/" + id + ".apk")

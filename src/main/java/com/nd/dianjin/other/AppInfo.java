@@ -53,7 +53,7 @@ public class AppInfo implements Serializable {
 		info.setIconUrl(json.optString("app_icon"));
 		info.setDownloadUrl(json.optString("app_package"));
 		info.setSize(json.optInt("app_size"));
-		info.downloadTimes = json.optInt("app_downloads");
+		info.setDownloadTimes(json.optInt("app_downloads"));
 		JSONArray shots = json.optJSONArray("app_screenshots");
 		for (int i = 0; shots != null && i < shots.length(); i++) {
 			info.screenshotsUrl.add(shots.optString(i));
@@ -207,6 +207,10 @@ public class AppInfo implements Serializable {
 
 	public int getDownloadTimes() {
 		return downloadTimes;
+	}
+
+	public void setDownloadTimes(int downloadTimes) {
+		this.downloadTimes = downloadTimes;
 	}
 
 	public int getProgress() {

@@ -183,6 +183,7 @@ public class AppListRequest extends BaseRequest {
 		//获取服务器返回的签到时间
 		mAppInfo.setSigninTime(temp_json.optLong("signin_time"));
 		mAppInfo.setFirstActiveTime(temp_json.optLong("first_active"));
+		mAppInfo.setDownloadTimes(temp_json.optInt("app_downloads"));
 		Logger.debug("getAppListRequest", "signintime--->"+mAppInfo.getSigninTime());
 	}
 }

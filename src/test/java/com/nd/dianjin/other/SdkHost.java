@@ -11,6 +11,7 @@ import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.appdownload.DownloadService;
 import com.nd.dianjin.service.PackageChangedService;
 import com.nd.dianjin.stub.StubServer;
+import com.nd.dianjin.webservice.WebServiceListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -71,6 +72,23 @@ public abstract class SdkHost {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	static class Answered extends WebServiceListener<Object> {
+		boolean answered;
+
+		@Override
+		public void onResponse(int code, Object result) {
+			answered = true;
+		}
+	}
+
+	/** The app at index of the list type, as the offer wall gets it from the server. */
+	protected AppInfo offered(int listType, int index) {
+		Answered list = new Answered();
+		AppListGateway2.requestAppList(app, 0, 10, listType, list);
+		waitFor(() -> list.answered);
+		return AppInfoCache.getList(listType).get(index);
 	}
 
 	/** Runs the main looper and the services the app started until the condition holds. */
