@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 
 import com.nd.dianjin.DianJinPlatform;
@@ -15,6 +16,7 @@ import com.nd.dianjin.webservice.WebServiceListener;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -89,6 +91,12 @@ public abstract class SdkHost {
 		AppListGateway2.requestAppList(app, 0, 10, listType, list);
 		waitFor(() -> list.answered);
 		return AppInfoCache.getList(listType).get(index);
+	}
+
+	/** What the window manager does when a window shows: Robolectric leaves windows hidden. */
+	protected static void windowShown(View view) {
+		view.getViewRootImpl().dispatchAppVisibility(true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	/** Runs the main looper and the services the app started until the condition holds. */
