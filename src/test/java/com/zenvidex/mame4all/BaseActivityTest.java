@@ -146,6 +146,15 @@ public class BaseActivityTest extends SdkHost {
 	}
 
 	@Test
+	public void parseReadsBracedPairsOnly() {
+		java.util.Map<String, String> params = new BaseActivity().parse("{a=1} {b = 2}{c}{=d}{a=3}");
+		assertEquals(2, params.size());
+		assertEquals("3", params.get("a"));
+		assertEquals("2", params.get("b"));
+		assertTrue(new BaseActivity().parse(null).isEmpty());
+	}
+
+	@Test
 	public void connectivityChangeStoresTheFirstStartTime() {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();

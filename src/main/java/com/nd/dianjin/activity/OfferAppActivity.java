@@ -49,7 +49,8 @@ public class OfferAppActivity extends Activity implements View.OnClickListener, 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		style = OfferWallStyle.values()[getIntent().getIntExtra("style", 0)];
 		orientation = getIntent().getIntExtra("oriention", 0);
-		applyOrientation(orientation);
+		setRequestedOrientation(orientation == 0 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+				: orientation == 1 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
 		LinearLayout content = new LinearLayout(this);
 		content.setOrientation(LinearLayout.VERTICAL);
@@ -117,15 +118,5 @@ public class OfferAppActivity extends Activity implements View.OnClickListener, 
 			offerWallStateListener.onOfferWallState(DianJinPlatform.DIANJIN_OFFERWALL_DESTROY);
 		}
 		super.onDestroy();
-	}
-
-	private void applyOrientation(int orientation) {
-		if (orientation == 0) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		} else if (orientation == 1) {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		} else {
-			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-		}
 	}
 }

@@ -58,12 +58,27 @@ public class AppListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AppInfo app = apps().get(position);
+		LinearLayout row = createRow(context, imageDownloader, app, 48);
+		LinearLayout texts = (LinearLayout) row.getChildAt(1);
+		((TextView) texts.getChildAt(0)).setTextSize(16);
+		TextView reward = new TextView(context);
+		reward.setText("激活获得" + app.getMoney() + app.getMoneyUnit() + app.getMoneyName());
+		reward.setTextColor(0xffe07010);
+		texts.addView(reward);
+		row.addView(createStateButton(context, app));
+		return row;
+	}
+
+	/**
+	 * 一行: 图标与文字栏 (第二个子视图, 其中第一个是名称)
+	 */
+	static LinearLayout createRow(Context context, ImageDownloader imageDownloader, AppInfo app, int iconDip) {
 		LinearLayout row = new LinearLayout(context);
 		int padding = DisplayUtil.dip2px(context, 8);
 		row.setPadding(padding, padding, padding, padding);
 		row.setGravity(android.view.Gravity.CENTER_VERTICAL);
 		ImageView icon = new ImageView(context);
-		int size = DisplayUtil.dip2px(context, 48);
+		int size = DisplayUtil.dip2px(context, iconDip);
 		row.addView(icon, new LinearLayout.LayoutParams(size, size));
 		imageDownloader.loadImage(app.getIconUrl(), icon);
 		LinearLayout texts = new LinearLayout(context);
@@ -72,14 +87,8 @@ public class AppListAdapter extends BaseAdapter {
 		TextView name = new TextView(context);
 		name.setText(app.getName());
 		name.setTextColor(Color.BLACK);
-		name.setTextSize(16);
 		texts.addView(name);
-		TextView reward = new TextView(context);
-		reward.setText("激活获得" + app.getMoney() + app.getMoneyUnit() + app.getMoneyName());
-		reward.setTextColor(0xffe07010);
-		texts.addView(reward);
 		row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		row.addView(createStateButton(context, app));
 		return row;
 	}
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -97,25 +96,11 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Vi
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		AppInfo app = groups[groupPosition].get(childPosition).getAppBean();
-		LinearLayout row = new LinearLayout(context);
-		int padding = DisplayUtil.dip2px(context, 8);
-		row.setPadding(padding, padding, padding, padding);
-		row.setGravity(android.view.Gravity.CENTER_VERTICAL);
-		ImageView icon = new ImageView(context);
-		int size = DisplayUtil.dip2px(context, 40);
-		row.addView(icon, new LinearLayout.LayoutParams(size, size));
-		imageDownloader.loadImage(app.getIconUrl(), icon);
-		LinearLayout texts = new LinearLayout(context);
-		texts.setOrientation(LinearLayout.VERTICAL);
-		texts.setPadding(padding, 0, padding, 0);
-		TextView name = new TextView(context);
-		name.setText(app.getName());
-		name.setTextColor(Color.BLACK);
-		texts.addView(name);
+		LinearLayout row = AppListAdapter.createRow(context, imageDownloader, app, 40);
+		LinearLayout texts = (LinearLayout) row.getChildAt(1);
 		DownloadProgressBar progressBar = new DownloadProgressBar(context, style);
 		progressBar.setProgress(app.getProgress());
 		texts.addView(progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, DisplayUtil.dip2px(context, 8)));
-		row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		Button button = AppListAdapter.createStateButton(context, app);
 		if (editMode) {
 			button.setText("删除");

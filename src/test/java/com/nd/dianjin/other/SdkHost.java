@@ -50,7 +50,6 @@ public abstract class SdkHost {
 	@Before
 	public void resetSdk() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		DianJinPlatform.mContext = null;
 		AppInfoCache.dianjinApps.clear();
 		AppInfoCache.ndApps.clear();
