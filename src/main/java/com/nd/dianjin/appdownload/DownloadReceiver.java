@@ -11,6 +11,7 @@ import com.nd.dianjin.other.AppConstants.AppInstallState;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -52,7 +53,12 @@ public class DownloadReceiver extends BroadcastReceiver {
 	}
 
 	public synchronized void unregister(String tag) {
-		bindings.values().removeIf(binding -> tag.equals(binding[1]));
+		Iterator<String[]> iterator = bindings.values().iterator();
+		while (iterator.hasNext()) {
+			if (tag.equals(iterator.next()[1])) {
+				iterator.remove();
+			}
+		}
 	}
 
 	@Override
