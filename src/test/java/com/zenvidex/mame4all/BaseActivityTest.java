@@ -136,8 +136,10 @@ public class BaseActivityTest extends SdkHost {
 		PushAdAgent.started = false;
 		online("base_params", "{ad_delay=30}{banner_ad_switch=off}{push_ad_switch=off}");
 		installedSecondsAgo(60);
-		Robolectric.buildActivity(BaseActivity.class).setup().pause();
+		ActivityController<BaseActivity> off = Robolectric.buildActivity(BaseActivity.class).setup();
+		assertEquals(0, banners().size());
 		assertFalse(PushAdAgent.started);
+		off.pause();
 
 		online("base_params", "{ad_delay=3600}");
 		Robolectric.buildActivity(BaseActivity.class).setup();

@@ -297,7 +297,7 @@ public class StubServer {
 			for (int i = start; i < data.length; i += 4096) {
 				out.write(data, i, Math.min(4096, data.length - i));
 				out.flush();
-				Thread.sleep(5);
+				Thread.sleep(20);
 			}
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

@@ -87,7 +87,7 @@ public class DetailScreenTest extends SdkHost {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> bar.progressBar.getVisibility() == View.VISIBLE && bar.progressBar.getProgress() > 0);
 		waitFor(() -> "安装".equals(button.getText().toString()));
-		assertEquals(View.GONE, bar.progressBar.getVisibility());
+		assertEquals(100, bar.progressBar.getProgress());
 		assertEquals(info.getSize(), new File(DownloadManager.getFilePath(app, info.getDownloadUrl())).length());
 	}
 }
