@@ -133,6 +133,9 @@ public class OfferWallTest extends SdkHost {
 		XListView games = lists.get(0) == software ? lists.get(1) : lists.get(0);
 		waitFor(() -> rows(games) == 10);
 		assertEquals(server.app(13)[3], ((AppInfo) games.getAdapter().getItem(1)).getName());
+
+		find(games.getAdapter().getView(2, null, games), Button.class).get(0).performClick();
+		waitFor(() -> "安装".equals(find(games.getAdapter().getView(2, null, games), Button.class).get(0).getText().toString()));
 	}
 
 	@Test
