@@ -112,7 +112,7 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Vi
 	}
 
 	/**
-	 * 编辑状态下删除一行的下载任务与文件
+	 * 编辑状态下删除一行; 下载服务删除其任务, 文件与存储项
 	 */
 	@Override
 	public void onClick(View v) {
@@ -121,8 +121,6 @@ public class DownloadListAdapter extends BaseExpandableListAdapter implements Vi
 		for (List<AppDownloadBean> group : groups) {
 			group.remove(DownloadBeanStore.getInstance().getDownloadBeanByUrl(url));
 		}
-		DownloadBeanStore.getInstance().removeDownloadBean(url);
-		DownloadBeanStore.getInstance().save();
 		DownloadManager.deleteTask(context, url);
 		notifyDataSetChanged();
 	}
