@@ -3,8 +3,8 @@
  * maps with parse. Those maps decide whether to show the splash ad activity, which options menu to
  * inflate, and whether to load banner and push ads. Banner views from Utils.loadAds are kept in
  * adViews. They are removed from the WindowManager on pause and while the options menu is open,
- * then reloaded when the menu closes if the activity is still resumed. The first-run time is also
- * stored in shared preferences and published with ad_delay through Utils.
+ * then reloaded when the menu closes if the activity is still resumed and banner_ad_switch is on.
+ * The first-run time is also stored in shared preferences and published with ad_delay through Utils.
  */
 package com.zenvidex.mame4all;
 
@@ -71,6 +71,11 @@ public class BaseActivity extends Activity {
 	 * activity.
 	 */
 	boolean isPause = false;
+
+	/**
+	 * Set by onResume from banner_ad_switch; when false, onOptionsMenuClosed adds no banners either.
+	 */
+	boolean bannerFlag = true;
 
 	/**
 	 * Finds a '{' and the first '}', then splits the text between at the first '=' and trims both
@@ -278,7 +283,7 @@ public class BaseActivity extends Activity {
 			isPause = false;
 			MobclickAgent.onResume(this);
 
-			boolean bannerFlag = true;
+			bannerFlag = true;
 
 			String banner_ad_switch = baseParams.get("banner_ad_switch");
 
@@ -346,9 +351,9 @@ public class BaseActivity extends Activity {
 	  
 		@Override
 		public void onOptionsMenuClosed(Menu menu) {
-			// Re-adds banners only when the activity is resumed, callBack is on and alpha is
-			// non-negative.
-			if (!isPause && callBack && alpha >= 0) {
+			// Re-adds banners only when the activity is resumed, callBack is on, the banner switch
+			// is on and alpha is non-negative.
+			if (!isPause && callBack && bannerFlag && alpha >= 0) {
 				adViews.addAll(Utils.loadAds(this, alpha));
 			}
 			super.onOptionsMenuClosed(menu);

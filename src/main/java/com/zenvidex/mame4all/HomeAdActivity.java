@@ -15,7 +15,7 @@ import com.nd.dianjin.utility.BannerColorConfig;
  * The splash ad: the DianJin banner in the orientation given, then back to the caller by itself.
  */
 public class HomeAdActivity extends Activity implements Runnable {
-	static final long SHOW_MILLIS = 5000;
+	static final long SHOW_MILLIS = 8000;
 	private final Handler handler = new Handler();
 
 	@Override

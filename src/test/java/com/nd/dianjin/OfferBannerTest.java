@@ -1,6 +1,7 @@
 package com.nd.dianjin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,11 +15,16 @@ import com.nd.dianjin.other.SdkHost;
 import com.nd.dianjin.utility.BannerColorConfig;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferBannerTest extends SdkHost {
@@ -51,6 +57,52 @@ public class OfferBannerTest extends SdkHost {
 		waitFor(() -> second.mProgressBar.getVisibility() == View.VISIBLE && second.mProgressBar.getProgress() > 0);
 		waitFor(() -> "安装".equals(second.mDownloadButton.getText().toString()));
 		assertEquals(100, second.mProgressBar.getProgress());
+	}
+
+	private final List<String[]> allApps = new ArrayList<String[]>(server.apps);
+
+	@After
+	public void offerAllApps() {
+		server.apps.clear();
+		server.apps.addAll(allApps);
+	}
+
+	/** A games banner while the server offers only the games of the given ids. */
+	private OfferBanner gamesBanner(String... ids) {
+		server.apps.removeIf(app -> !Arrays.asList(ids).contains(app[0]));
+		DianJinPlatform.initialize(app, 15, "key");
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		OfferBanner banner = new OfferBanner(activity, 5000, OfferBanner.AnimationType.ANIMATION_FADE, new BannerColorConfig(), 2);
+		activity.setContentView(banner);
+		windowShown(banner);
+		return banner;
+	}
+
+	@Test
+	public void bannerShowsTheLastAppThenTheFirstAgain() {
+		OfferBanner banner = gamesBanner("14", "17", "21");
+		for (String name : new String[] { "Puzzle", "Snake", "Dragon", "Puzzle" }) {
+			shown(banner, name);
+		}
+	}
+
+	@Test
+	public void bannerShowsTheOnlyAppWithoutSpinning() throws InterruptedException {
+		OfferBanner banner = gamesBanner("14");
+		// One task at a time, so that a banner that spins fails rather than hangs.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int tasks = 0; !"Puzzle".equals(((BannerView) banner.viewAnimator.getCurrentView()).mName.getText().toString()); tasks++) {
+			assertTrue("the banner spins", tasks < 1000);
+			while (looper.getNextScheduledTaskTime().isZero()) {
+				Thread.sleep(10);
+			}
+			looper.runOneTask();
+		}
+		for (int tasks = 0; !looper.isIdle(); tasks++) {
+			assertTrue("the banner spins", tasks < 1000);
+			looper.runOneTask();
+		}
+		assertTrue(banner.handler.hasMessages(1));
 	}
 
 	@Test

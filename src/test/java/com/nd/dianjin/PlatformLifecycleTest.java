@@ -5,24 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.Button;
 
 import com.nd.dianjin.appdownload.DownloadReceiver;
 import com.nd.dianjin.broadcastreceiver.PackageChangedBroadcastReceiver;
-import com.nd.dianjin.other.AppConstants.AppInstallState;
 import com.nd.dianjin.other.AppInfo;
 import com.nd.dianjin.other.SdkHost;
-import com.nd.dianjin.other.StateButtonListener;
+import com.nd.dianjin.activity.OfferAppActivity;
+import com.nd.dianjin.customcontrol.XListView;
 import com.nd.dianjin.webservice.WebServiceListener;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -56,6 +61,12 @@ public class PlatformLifecycleTest extends SdkHost {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + name)));
 	}
 
+	/** The state button of the first row that the list shows, once the list has laid it out again. */
+	private static Button rowButton(XListView list) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		return OfferWallTest.find(list.getChildAt(1), Button.class).get(0);
+	}
+
 	@Test
 	public void initializeReportsPackagesAndChannelAndDestroyStopsAll() {
 		installPackage("com.user.game");
@@ -77,9 +88,13 @@ public class PlatformLifecycleTest extends SdkHost {
 		DianJinPlatform.initialize(app, 6, "key");
 		DianJinPlatform.setAppActivatedListener(activations::add);
 		float before = balance();
-		AppInfo offered = offered(DianJinPlatform.REQUEST_SOFTWARE, 1);
-		StateButtonListener.download(app, offered);
-		waitFor(() -> offered.getAppInstallState() == AppInstallState.APP_DOWNLOADED_NOT_INSTALL);
+		DianJinPlatform.showOfferWall(app, DianJinPlatform.Oriention.PORTRAIT, DianJinPlatform.OfferWallStyle.BLUE);
+		Activity wall = Robolectric.buildActivity(OfferAppActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		XListView software = OfferWallTest.find(wall.getWindow().getDecorView(), XListView.class).get(1);
+		waitFor(() -> software.getAdapter().getCount() > 2);
+		AppInfo offered = (AppInfo) software.getAdapter().getItem(1);
+		rowButton(software).performClick();
+		waitFor(() -> "安装".equals(rowButton(software).getText().toString()));
 
 		installPackage("com.other.app");
 		installPackage(offered.getPackageName());
@@ -88,5 +103,6 @@ public class PlatformLifecycleTest extends SdkHost {
 		assertEquals(before + offered.getMoney(), balance(), 0.001f);
 		assertTrue(server.account().installed.contains(offered.getId()));
 		assertEquals(1, server.account().rewarded.size());
+		assertEquals("打开", rowButton(software).getText().toString());
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
@@ -67,7 +68,13 @@ public class BaseActivityTest extends SdkHost {
 		Intent splash = shadowOf(base).getNextStartedActivityForResult().intent;
 		assertEquals(HomeAdActivity.class.getName(), splash.getComponent().getClassName());
 		HomeAdActivity ad = Robolectric.buildActivity(HomeAdActivity.class, splash).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeAdActivity.SHOW_MILLIS));
+		ViewGroup layout = (ViewGroup) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+		OfferBanner banner = (OfferBanner) layout.getChildAt(0);
+		windowShown(banner);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		waitFor(() -> server.app(1)[3].equals(((BannerView) banner.viewAnimator.getCurrentView()).mName.getText().toString()));
+		assertFalse(ad.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeAdActivity.SHOW_MILLIS - 5000));
 		assertTrue(ad.isFinishing());
 		assertEquals(HomeAdActivity.RESULT_OK, shadowOf(ad).getResultCode());
 
@@ -122,6 +129,13 @@ public class BaseActivityTest extends SdkHost {
 		});
 		assertTrue(PushAdAgent.started);
 
+		Menu menu = new RoboMenu(controller.get());
+		controller.get().onPrepareOptionsMenu(menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, banners().size());
+		controller.get().onOptionsMenuClosed(menu);
+		assertEquals(1, banners().size());
+
 		controller.pause();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, banners().size());
@@ -139,6 +153,11 @@ public class BaseActivityTest extends SdkHost {
 		ActivityController<BaseActivity> off = Robolectric.buildActivity(BaseActivity.class).setup();
 		assertEquals(0, banners().size());
 		assertFalse(PushAdAgent.started);
+		Menu menu = new RoboMenu(off.get());
+		off.get().onPrepareOptionsMenu(menu);
+		shadowOf(Looper.getMainLooper()).idle();
+		off.get().onOptionsMenuClosed(menu);
+		assertEquals(0, banners().size());
 		off.pause();
 
 		online("base_params", "{ad_delay=3600}");

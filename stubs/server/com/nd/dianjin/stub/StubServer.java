@@ -71,7 +71,7 @@ public class StubServer {
 	private final HttpServer http;
 	private final KeyPair keyPair;
 	private final String publicKeyHex;
-	private final List<String[]> apps = new ArrayList<String[]>();
+	public final List<String[]> apps = new ArrayList<String[]>();
 	private final Map<String, Session> sessions = new ConcurrentHashMap<String, Session>();
 	public final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.dianjin.DianJinPlatform;
+import com.nd.dianjin.appdownload.DownloadReceiver;
 import com.nd.dianjin.listener.AppActivatedListener;
 import com.nd.dianjin.other.AppConstants.AppInstallState;
 import com.nd.dianjin.other.AppDownloadBean;
@@ -38,6 +39,8 @@ public class PackageChangedBroadcastReceiver extends BroadcastReceiver {
 		AppInfo app = bean.getAppBean();
 		app.setAppInstallState(AppInstallState.APP_INSTALLED);
 		DownloadBeanStore.getInstance().save();
+		context.sendBroadcast(new Intent(DownloadReceiver.DOWNLOAD_ACTION).putExtra("url", app.getDownloadUrl())
+				.putExtra("state", AppInstallState.APP_INSTALLED.ordinal()).putExtra("progress", 100));
 
 		ReportInstallCompleteRequest report = new ReportInstallCompleteRequest(context);
 		report.appId = app.getId();

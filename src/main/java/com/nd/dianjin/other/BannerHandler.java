@@ -38,14 +38,9 @@ public class BannerHandler extends Handler
 			AppInfo appInfo = null;
 			if (j > 0)
 				appInfo = this.banner.getAppBean(this.banner.mRequestType);
-			if (this.banner.START_INDEX >= j - 1)
+			if (AppInstaller.isInstalled(this.banner.getContext(), appInfo.getPackageName()))
 			{
-				Logger.debug(this.banner.TAG, "START_INDEX = 0");
-				this.banner.START_INDEX = 0;
-				this.banner.startTimer(0);
-			} else if (AppInstaller.isInstalled(this.banner.getContext(), appInfo.getPackageName()))
-			{
-				this.banner.START_INDEX = (1 + this.banner.START_INDEX);
+				this.banner.START_INDEX = (1 + this.banner.START_INDEX) % j;
 				this.banner.startTimer(0);
 			} else
 			{
@@ -60,7 +55,7 @@ public class BannerHandler extends Handler
 				this.banner.registerShowView(localBannerView);
 				this.banner.viewAnimator.showNext();
 				Logger.debug(this.banner.TAG, "showNext方法调用");
-				this.banner.START_INDEX = (1 + this.banner.START_INDEX);
+				this.banner.START_INDEX = (1 + this.banner.START_INDEX) % j;
 				this.banner.startTimer(this.banner.refreshInterval);
 			}
 		}
