@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.dianjin.DianJinPlatform;
-import com.nd.dianjin.appdownload.DownloadReceiver;
 import com.nd.dianjin.listener.AppActivatedListener;
 import com.nd.dianjin.other.AppConstants.AppInstallState;
 import com.nd.dianjin.other.AppDownloadBean;
 import com.nd.dianjin.other.AppInfo;
 import com.nd.dianjin.other.AppInstaller;
 import com.nd.dianjin.other.DownloadBeanStore;
+import com.nd.dianjin.other.DownloadTask;
 import com.nd.dianjin.other.EarnMoneyRequest;
 import com.nd.dianjin.other.Logger;
 import com.nd.dianjin.other.ReportInstallCompleteRequest;
@@ -37,10 +37,7 @@ public class PackageChangedBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 		AppInfo app = bean.getAppBean();
-		app.setAppInstallState(AppInstallState.APP_INSTALLED);
-		DownloadBeanStore.getInstance().save();
-		context.sendBroadcast(new Intent(DownloadReceiver.DOWNLOAD_ACTION).putExtra("url", app.getDownloadUrl())
-				.putExtra("state", AppInstallState.APP_INSTALLED.ordinal()).putExtra("progress", 100));
+		DownloadTask.publish(context, app.getDownloadUrl(), AppInstallState.APP_INSTALLED, 100);
 
 		ReportInstallCompleteRequest report = new ReportInstallCompleteRequest(context);
 		report.appId = app.getId();

@@ -96,6 +96,13 @@ public class DownloadTask implements Runnable {
 	}
 
 	private void publish(AppInstallState state, int progress) {
+		publish(context, url, state, progress);
+	}
+
+	/**
+	 * 记下应用的新状态, 并广播给列表, 横幅与下载管理
+	 */
+	public static void publish(Context context, String url, AppInstallState state, int progress) {
 		AppDownloadBean bean = DownloadBeanStore.getInstance().getDownloadBeanByUrl(url);
 		if (bean != null) {
 			bean.getAppBean().setAppInstallState(state);
