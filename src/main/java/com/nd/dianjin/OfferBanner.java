@@ -215,6 +215,15 @@ public class OfferBanner extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		final IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_USER_PRESENT);
+		filter.addAction(AppConstants.DOWNLOAD_ACTION);
+		this.getContext().registerReceiver(receiver, filter);
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		Logger.log(TAG, "onDetachedFromWindow方法");
@@ -259,16 +268,11 @@ public class OfferBanner extends RelativeLayout {
 	}
 
 	/**
-	 * 初始化，注册广播接收器并创建消息处理器
+	 * 初始化，创建消息处理器（广播接收器在附加到窗口时注册）
 	 */
 	protected void initialize() {
 		this.setHorizontalScrollBarEnabled(false);
 		this.setVerticalScrollBarEnabled(false);
-
-		final IntentFilter filter = new IntentFilter();
-		filter.addAction(Intent.ACTION_USER_PRESENT);
-		filter.addAction(AppConstants.DOWNLOAD_ACTION);
-		this.getContext().registerReceiver(receiver, filter);
 		setupAdMsgHanlder();
 	}
 

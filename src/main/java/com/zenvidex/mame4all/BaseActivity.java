@@ -78,7 +78,7 @@ public class BaseActivity extends Activity {
 	boolean bannerFlag = true;
 
 	/**
-	 * Finds a '{' and the first '}', then splits the text between at the first '=' and trims both
+	 * Finds a '{' and the first '}' after it, then splits the text between at the first '=' and trims both
 	 * sides. For example, "{a=1} {b = 2}{c}" yields a=1 and b=2; {c} and a pair starting with '='
 	 * are skipped. Later duplicate keys overwrite earlier ones. Null or blank input gives an empty
 	 * map.
@@ -98,7 +98,7 @@ public class BaseActivity extends Activity {
 			if(index<0){
 				break;
 			}
-			int lastIndex = text.indexOf('}');
+			int lastIndex = text.indexOf('}', index);
 			if(lastIndex>0){
 				String temp = text.substring(index+1, lastIndex);
 				if(temp!=null && temp.indexOf("=")>0){

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.nd.dianjin.other.BusinessProcess;
+import com.nd.dianjin.other.NetworkRequest;
+import com.nd.dianjin.other.RequestHeader;
 import com.nd.dianjin.other.SdkHost;
+import com.nd.dianjin.other.SessionIdRequest;
 import com.nd.dianjin.webservice.WebServiceListener;
+
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +61,27 @@ public class DianJinRequestTest extends SdkHost {
 		assertEquals(DianJinPlatform.DIANJIN_ERROR_BALANCE_NO_ENOUGH, consume(80));
 		assertEquals(DianJinPlatform.DIANJIN_ERROR_BEYOND_LARGEST_AMOUNT, consume(20000));
 		assertEquals(70f, balance(), 0.001f);
+	}
+
+	@Test
+	public void aRequestFromAThreadWithoutALooperReachesTheServer() throws InterruptedException {
+		DianJinPlatform.initialize(app, 77, "key");
+		balance();
+		RequestHeader header = new RequestHeader();
+		Thread thread = new Thread(() -> new NetworkRequest().execute(server.url(), new NetworkRequest.RequestCallback() {
+			public void onSuccess(InputStream stream) {
+				BusinessProcess.readResponse(stream, header);
+			}
+
+			public void onError(NetworkRequest.ErrorType error) {
+			}
+
+			public void onCancel() {
+			}
+		}, new SessionIdRequest(app)));
+		thread.start();
+		thread.join();
+		waitFor(() -> header.getAction() == 2001);
 	}
 
 	@Test

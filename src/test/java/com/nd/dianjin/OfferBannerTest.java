@@ -1,6 +1,7 @@
 package com.nd.dianjin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.dianjin.activity.BannerView;
+import com.nd.dianjin.other.BannerReceiver;
 import com.nd.dianjin.other.SdkHost;
 import com.nd.dianjin.utility.BannerColorConfig;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,16 @@ public class OfferBannerTest extends SdkHost {
 		waitFor(() -> second.mProgressBar.getVisibility() == View.VISIBLE && second.mProgressBar.getProgress() > 0);
 		waitFor(() -> "安装".equals(second.mDownloadButton.getText().toString()));
 		assertEquals(100, second.mProgressBar.getProgress());
+		second.mDownloadButton.performClick();
+		assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
+
+		ViewGroup parent = (ViewGroup) banner.getParent();
+		parent.removeView(banner);
+		parent.addView(banner);
+		parent.removeView(banner);
+		for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+			assertFalse(wrapper.broadcastReceiver instanceof BannerReceiver);
+		}
 	}
 
 	private final List<String[]> allApps = new ArrayList<String[]>(server.apps);

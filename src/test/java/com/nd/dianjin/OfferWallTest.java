@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -24,10 +26,13 @@ import com.nd.dianjin.activity.DownloadManagerActivity;
 import com.nd.dianjin.activity.OfferAppActivity;
 import com.nd.dianjin.customcontrol.XListView;
 import com.nd.dianjin.other.AppInfo;
+import com.nd.dianjin.other.BackgroundDrawables;
 import com.nd.dianjin.other.SdkHost;
+import com.nd.dianjin.other.ViewArrayPagerAdapter;
 import com.nd.dianjin.utility.ViewPagerTitleIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -120,15 +125,39 @@ public class OfferWallTest extends SdkHost {
 		assertEquals(Integer.valueOf(DianJinPlatform.DIANJIN_OFFERWALL_DESTROY), states.get(1));
 	}
 
+	private static void tap(View view, float x) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+	}
+
+	@Test
+	public void titleStripTapReportsTheTitleInThatSlot() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ViewPager pager = new ViewPager(activity);
+		ViewPagerTitleIndicator strip = new ViewPagerTitleIndicator(activity,
+				BackgroundDrawables.getDrawable(activity, "dianjin_title_indicator.png"), 0);
+		strip.setViewPager(pager);
+		List<String> taps = new ArrayList<String>();
+		strip.setOnItemClickListener((index, title) -> taps.add(index + title));
+		strip.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(40, MeasureSpec.EXACTLY));
+		View[] pages = { new View(activity), new View(activity), new View(activity) };
+		pager.setAdapter(new ViewArrayPagerAdapter(pages, new String[] { "a", "b", "c" }, activity));
+		strip.setViewPager(pager);
+		tap(strip, 100);
+		pager.setAdapter(new ViewArrayPagerAdapter(pages, new String[] { "a", "b" }, activity));
+		strip.setViewPager(pager);
+		tap(strip, 300);
+		tap(strip, 500);
+		assertEquals(Arrays.asList("2c", "1b"), taps);
+	}
+
 	@Test
 	public void tappingTheGamesTitleLoadsTheGamesPage() {
 		Activity wall = openWall().get();
 		XListView software = firstLoaded(wall);
 		ViewPagerTitleIndicator indicator = find(wall.getWindow().getDecorView(), ViewPagerTitleIndicator.class).get(0);
-		float x = indicator.getWidth() * 3 / 4f;
-		long now = SystemClock.uptimeMillis();
-		indicator.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
-		indicator.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+		tap(indicator, indicator.getWidth() * 3 / 4f);
 		List<XListView> lists = find(wall.getWindow().getDecorView(), XListView.class);
 		XListView games = lists.get(0) == software ? lists.get(1) : lists.get(0);
 		waitFor(() -> rows(games) == 10);

@@ -71,6 +71,7 @@ public class PlatformLifecycleTest extends SdkHost {
 	public void initializeReportsPackagesAndChannelAndDestroyStopsAll() {
 		installPackage("com.user.game");
 		DianJinPlatform.initialize(app, 5, "key");
+		DianJinPlatform.initialize(app, 5, "key");
 		balance();
 		waitFor(() -> server.account().packages.contains("com.user.game"));
 		assertEquals("1001", server.account().channel);

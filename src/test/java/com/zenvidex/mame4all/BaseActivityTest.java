@@ -173,6 +173,9 @@ public class BaseActivityTest extends SdkHost {
 		assertEquals("3", params.get("a"));
 		assertEquals("2", params.get("b"));
 		assertTrue(new BaseActivity().parse(null).isEmpty());
+		params = new BaseActivity().parse("}{a=1}x}{b=2}");
+		assertEquals("1", params.get("a"));
+		assertEquals("2", params.get("b"));
 	}
 
 	@Test

@@ -441,7 +441,7 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 
 	public void setState(AppInfo appInfo) {
 		this.mAppInfo = appInfo;
-		mName.setText(appInfo.getName());
+		mName.setText(getNameForDisplay(appInfo.getName()));
 		mDownloadButton.setVisibility(View.VISIBLE);
 		switch (appInfo.getAppInstallState()) {
 		case APP_NOT_INSTALLED:

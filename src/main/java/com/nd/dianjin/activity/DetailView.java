@@ -377,7 +377,7 @@ public class DetailView extends LinearLayout implements OnItemSelectedListener
         expandButton.setText("+展开");
         expandButton.setTextColor(BackgroundDrawables.textColors.get(style));
         expandButton.setGravity(Gravity.CENTER);
-        expandButton.setTextSize(DisplayUtil.dip2px(getContext(), 10));
+        expandButton.setTextSize(10);
         expandButton.setVisibility(View.GONE);
         expandButton.setClickable(true);
         LayoutParams buttonLayoutParm = new LinearLayout.LayoutParams(

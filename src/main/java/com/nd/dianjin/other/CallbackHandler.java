@@ -1,6 +1,7 @@
 package com.nd.dianjin.other;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import java.io.InputStream;
@@ -9,7 +10,8 @@ class CallbackHandler extends Handler {
     private final NetworkRequest.RequestCallback callback;
     final NetworkRequest networkRequest;
 
-    CallbackHandler(NetworkRequest networkRequest, final NetworkRequest.RequestCallback callback) {
+    CallbackHandler(NetworkRequest networkRequest, final NetworkRequest.RequestCallback callback, Looper looper) {
+        super(looper);
         this.networkRequest = networkRequest;
         this.callback = callback;
     }

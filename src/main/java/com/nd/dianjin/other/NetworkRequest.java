@@ -6,13 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.IOException;
 import java.io.InputStream;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * ====== NetworkRequest ======
@@ -52,10 +46,10 @@ public class NetworkRequest {
 		}
 
 		if (Looper.myLooper() != null) {
-			CallbackHandler callbackHandler = new CallbackHandler(this, rc);
+			CallbackHandler callbackHandler = new CallbackHandler(this, rc, Looper.myLooper());
 			startRequestThread(serviceRequest, url, callbackHandler);
 		} else {
-			executeSync(url, rc);
+			executeSync(url, rc, serviceRequest);
 		}
 
 		return true;
@@ -66,18 +60,8 @@ public class NetworkRequest {
 		requestThread.start();
 	}
 
-	private static void executeSync(String url, RequestCallback rc) {
-		HttpClient client = new DefaultHttpClient();
-		HttpGet request = new HttpGet(url);
-		try {
-			HttpResponse response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
-				rc.onSuccess(response.getEntity().getContent());
-			} else {
-				rc.onError(ErrorType.Server);
-			}
-		} catch (IOException e) {
-			rc.onError(ErrorType.Network);
-		}
+	private void executeSync(String url, RequestCallback rc, BaseRequest serviceRequest) {
+		// Sends the request on this thread; with no looper here, the answer comes on the main one.
+		new RequestThread(url, serviceRequest, new CallbackHandler(this, rc, Looper.getMainLooper())).run();
 	}
 }

@@ -26,7 +26,7 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		indicator.onPageScrolled(arg0, (int) arg1);
+		indicator.onPageScrolled(arg0, arg2);
 	}
 
 	@Override

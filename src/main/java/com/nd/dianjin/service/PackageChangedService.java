@@ -1,8 +1,8 @@
 /*
  * Each time this service is started, it collects the package names of installed apps that lack the
- * system flag. It sends that list through RequestHelper with request code 2009, then registers a
- * PackageChangedBroadcastReceiver for package-added broadcasts. The receiver field links onStart
- * to onDestroy, which unregisters the receiver that onStart stored.
+ * system flag. It sends that list through RequestHelper with request code 2009; the first start
+ * also registers a PackageChangedBroadcastReceiver for package-added broadcasts. The receiver field
+ * links onStart to onDestroy, which unregisters the receiver that onStart stored.
  */
 package com.nd.dianjin.service;
 
@@ -30,7 +30,7 @@ import java.util.List;
 public class PackageChangedService extends Service {
 
 	/**
-	 * Holds the receiver that onDestroy unregisters; it is assigned in onStart.
+	 * Holds the receiver that onDestroy unregisters; it is assigned in the first onStart.
 	 */
 	private BroadcastReceiver receiver;
 	private final String tag = "PackageChangedService";
@@ -55,13 +55,15 @@ public class PackageChangedService extends Service {
 		/**
 		 * 注册广播
 		 */
-		receiver = new PackageChangedBroadcastReceiver();
-		// The package data scheme is needed because package-added broadcasts carry a package: URI,
-		// and a filter with the action alone would not match them.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
-		filter.addDataScheme("package");
-		registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new PackageChangedBroadcastReceiver();
+			// The package data scheme is needed because package-added broadcasts carry a package: URI,
+			// and a filter with the action alone would not match them.
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.intent.action.PACKAGE_ADDED");
+			filter.addDataScheme("package");
+			registerReceiver(receiver, filter);
+		}
 
 		super.onStart(intent, startId);
 	}

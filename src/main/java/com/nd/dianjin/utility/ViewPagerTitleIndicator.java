@@ -4,7 +4,7 @@
  * the starting index, and onMeasure derives itemWidth and offsetX from the width and titleCount.
  * onPageScrolled updates currentIndex and pageOffset as the pager moves, and onDraw uses all of
  * these. With exactly two titles both are drawn in fixed slots; otherwise the window wraps around
- * the list. A tap with little movement reports the slot under the finger to an
+ * the list. A tap with little movement reports the title shown under the finger to an
  * OnItemClickListener.
  */
 package com.nd.dianjin.utility;
@@ -170,7 +170,7 @@ public class ViewPagerTitleIndicator extends View {
 		this.viewPager = viewPager;
 		try {
 			// An adapter that is not a ViewArrayPagerAdapter fails the cast, is caught, and leaves adapter
-			// null, so titles keeps any earlier value.
+			// null, so titles keeps any earlier value, or stays null.
 			adapter = (ViewArrayPagerAdapter) viewPager
 					.getAdapter();
 		} catch (Exception e) {
@@ -180,7 +180,7 @@ public class ViewPagerTitleIndicator extends View {
 		if (adapter != null) {
 			titles = adapter.getTitles();
 		}
-		if (titles.length > 2) {
+		if (titles != null && titles.length > 2) {
 			currentIndex = this.viewPager.getCurrentItem() + 2;
 		} else {
 			currentIndex = 0;
@@ -310,11 +310,16 @@ public class ViewPagerTitleIndicator extends View {
 			// Counts as a tap when the finger moved less than 10 px on each axis with at most 10
 			// move events.
 			if (moveX < 10 && moveY < 10 && moveCount <= 10) {
-				if (listener != null) {
+				if (listener != null && titles != null) {
 					// Each slot is 2*itemWidth wide, so a down x of 250 with itemWidth 80 gives
-					// slot 1.
+					// slot 1; in the wrapping window slot k shows the title at currentIndex + k.
 					int tempIndex = (int) (downX / itemWidth / 2);
-					listener.onItemClick(tempIndex, titles[tempIndex]);
+					if (titles.length != 2) {
+						tempIndex = (currentIndex + tempIndex) % titles.length;
+					}
+					if (tempIndex < titles.length) {
+						listener.onItemClick(tempIndex, titles[tempIndex]);
+					}
 				}
 			}
 			break;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,7 @@ public class DetailScreenTest extends SdkHost {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void detailShowsTheAppAndItsLongDescriptionToggles() {
 		DetailActivity activity = open(1);
 		DetailView view = DetailActivity.getDetailView(activity);
@@ -51,6 +53,7 @@ public class DetailScreenTest extends SdkHost {
 		assertEquals(app[8], view.updateDateView.getText().toString());
 		assertEquals(View.VISIBLE, view.shortDescriptionView.getVisibility());
 		assertEquals(View.GONE, view.fullDescriptionView.getVisibility());
+		assertEquals(10 * activity.getResources().getDisplayMetrics().scaledDensity, view.expandButton.getTextSize(), 0.01f);
 		view.expandButton.performClick();
 		assertEquals(View.VISIBLE, view.fullDescriptionView.getVisibility());
 		assertEquals("-收缩", view.expandButton.getText().toString());

@@ -124,7 +124,10 @@ public abstract class SdkHost {
 				}
 				downloads.withIntent(intent).startCommand(0, 0);
 			} else if (PackageChangedService.class.getName().equals(intent.getComponent().getClassName())) {
-				packageService = Robolectric.buildService(PackageChangedService.class, intent).create().startCommand(0, 0);
+				if (packageService == null) {
+					packageService = Robolectric.buildService(PackageChangedService.class, intent).create();
+				}
+				packageService.withIntent(intent).startCommand(0, 0);
 			}
 		}
 		while ((intent = shadowOf(app).getNextStoppedService()) != null) {
