@@ -27,7 +27,7 @@ import com.nd.dianjin.other.AppInfo;
 import com.nd.dianjin.other.AppInstaller;
 import com.nd.dianjin.other.ImageDownloader;
 import com.nd.dianjin.other.Logger;
-import com.nd.dianjin.other.AppListGateway2;
+import com.nd.dianjin.other.AppListGateway;
 import com.nd.dianjin.other.BannerReceiver;
 import com.nd.dianjin.other.BannerHandler;
 import com.nd.dianjin.other.TotalNumListener;
@@ -398,7 +398,7 @@ public class OfferBanner extends RelativeLayout {
 	}
 
 	private void requestAppInfoFromNetwork() {
-		AppListGateway2.requestAppList(this.getContext(), START_INDEX,
+		AppListGateway.requestAppList(this.getContext(), START_INDEX,
 				PAGE_SIZE, mRequestType, new TotalNumListener(this));
 	}
 

@@ -62,7 +62,7 @@ public class ListController extends ListPage implements XListView.IXListViewList
 	@Override
 	public void setMode(int mode) {
 		loadingView.setVisibility(View.VISIBLE);
-		AppListGateway2.requestAppList(context, 0, PAGE_SIZE, mode, new PageLoadListener(this, mode));
+		AppListGateway.requestAppList(context, 0, PAGE_SIZE, mode, new PageLoadListener(this, mode));
 	}
 
 	int getItemCount(int listType) {
@@ -77,12 +77,12 @@ public class ListController extends ListPage implements XListView.IXListViewList
 
 	@Override
 	public void onRefresh() {
-		AppListGateway2.refreshAppList(context, PAGE_SIZE, cacheKey, new PageLoadListener(this, cacheKey));
+		AppListGateway.refreshAppList(context, PAGE_SIZE, cacheKey, new PageLoadListener(this, cacheKey));
 	}
 
 	@Override
 	public void onLoadMore() {
-		AppListGateway2.requestAppList(context, currentItemCount, PAGE_SIZE, cacheKey, new ListLoadListener(this));
+		AppListGateway.requestAppList(context, currentItemCount, PAGE_SIZE, cacheKey, new ListLoadListener(this));
 	}
 
 	@Override

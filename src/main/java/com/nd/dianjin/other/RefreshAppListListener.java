@@ -15,22 +15,22 @@ class RefreshAppListListener extends WebServiceListener
 	public void onResponse(int paramInt, Object paramObject)
 	{
 		Logger.debug("RequestAppListGateway", "refresh有返回值了++responsecode=" + paramInt);
-		AppListGateway2.requestState = 0;
+		AppListGateway.requestState = 0;
 		Logger.debug("RequestAppListGateway", "responsecode---" + paramInt + "tttt=" + paramObject);
 		if (paramInt != 0)
 			switch (this.responseType)
 			{
 			case 1:
-				AppListGateway2.requestIdType1 = -1;
+				AppListGateway.requestIdType1 = -1;
 				break;
 			case 2:
-				AppListGateway2.requestIdType2 = -1;
+				AppListGateway.requestIdType2 = -1;
 				break;
 			case 0:
-				AppListGateway2.requestIdType0 = -1;
+				AppListGateway.requestIdType0 = -1;
 			}
-		for (int i = 0; i < AppListGateway2.pendingListeners.size(); i++)
-			((WebServiceListener) AppListGateway2.pendingListeners.get(i)).onResponse(paramInt, paramObject);
-		AppListGateway2.pendingListeners.clear();
+		for (int i = 0; i < AppListGateway.pendingListeners.size(); i++)
+			((WebServiceListener) AppListGateway.pendingListeners.get(i)).onResponse(paramInt, paramObject);
+		AppListGateway.pendingListeners.clear();
 	}
 }

@@ -18,19 +18,19 @@ class RequestAppListListener extends WebServiceListener
 	@Override
 	public void onResponse(int paramInt, Object paramObject)
 	{
-		AppListGateway2.requestState = 0;
+		AppListGateway.requestState = 0;
 		Logger.debug("RequestAppListGateway", "request方法取到返回值了++responsecode=" + paramInt);
 		if (paramInt != 0)
 			switch (this.requestType)
 			{
 			case 1:
-				AppListGateway2.requestIdType1 = -1;
+				AppListGateway.requestIdType1 = -1;
 				break;
 			case 2:
-				AppListGateway2.requestIdType2 = -1;
+				AppListGateway.requestIdType2 = -1;
 				break;
 			case 0:
-				AppListGateway2.requestIdType0 = -1;
+				AppListGateway.requestIdType0 = -1;
 			}
 		for (int i = 0; i < this.listeners.size(); i++)
 			((WebServiceListener) this.listeners.get(i)).onResponse(paramInt, paramObject);

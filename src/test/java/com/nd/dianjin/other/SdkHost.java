@@ -55,12 +55,12 @@ public abstract class SdkHost {
 		AppInfoCache.ndApps.clear();
 		AppInfoCache.overseaApps.clear();
 		AppInfoCache.countCache.clear();
-		AppListGateway2.requestIdType0 = -1;
-		AppListGateway2.requestIdType1 = -2;
-		AppListGateway2.requestIdType2 = -3;
-		AppListGateway2.requestState = 0;
-		AppListGateway2.pendingListeners.clear();
-		setStatic(AppListGateway2.class, "request", null);
+		AppListGateway.requestIdType0 = -1;
+		AppListGateway.requestIdType1 = -2;
+		AppListGateway.requestIdType2 = -3;
+		AppListGateway.requestState = 0;
+		AppListGateway.pendingListeners.clear();
+		setStatic(AppListGateway.class, "request", null);
 		setStatic(DownloadBeanStore.class, "instance", null);
 		setStatic(AppInstaller.class, "installedPackages", null);
 		new File("data").delete();
@@ -87,7 +87,7 @@ public abstract class SdkHost {
 	/** The app at index of the list type, as the offer wall gets it from the server. */
 	protected AppInfo offered(int listType, int index) {
 		Answered list = new Answered();
-		AppListGateway2.requestAppList(app, 0, 10, listType, list);
+		AppListGateway.requestAppList(app, 0, 10, listType, list);
 		waitFor(() -> list.answered);
 		return AppInfoCache.getList(listType).get(index);
 	}
