@@ -230,7 +230,7 @@ public class OfferBanner extends RelativeLayout {
 		Activity activity = (Activity) mContext;
 		DownloadReceiver.getInstance().unregister(activity.getClass().getName());
 		this.getContext().unregisterReceiver(receiver);
-		cannelTimer();
+		cancelTimer();
 	}
 
 	@Override
@@ -263,7 +263,7 @@ public class OfferBanner extends RelativeLayout {
 			}
 		} else if (visibility == View.GONE || visibility == View.INVISIBLE) {
 			isBannerViewVisible = false;
-			cannelTimer();
+			cancelTimer();
 		}
 	}
 
@@ -273,7 +273,7 @@ public class OfferBanner extends RelativeLayout {
 	protected void initialize() {
 		this.setHorizontalScrollBarEnabled(false);
 		this.setVerticalScrollBarEnabled(false);
-		setupAdMsgHanlder();
+		setupAdMsgHandler();
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class OfferBanner extends RelativeLayout {
 		super.onMeasure(newWidthSpec, newHeightSpec);
 	}
 
-	private void setupAdMsgHanlder() {
+	private void setupAdMsgHandler() {
 		handler = new BannerHandler(this);
 	}
 
@@ -379,7 +379,7 @@ public class OfferBanner extends RelativeLayout {
 		}
 	}
 
-	public final void cannelTimer() {
+	public final void cancelTimer() {
 		if (handler != null) {
 			handler.removeMessages(MSGID_FLIPAD);
 		}
@@ -408,7 +408,7 @@ public class OfferBanner extends RelativeLayout {
 
 	}
 
-	public final void downLoadInfoShwo(AppInfo info) {
+	public final void showDownloadInfo(AppInfo info) {
 		BannerView bannerView = (BannerView) viewAnimator.getCurrentView();
 		bannerView.mProgressBar.setTotalFileSize(info.getSize());
 		bannerView.setState(info);

@@ -414,7 +414,7 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 	 * 按安装状态执行下载操作
 	 * @param appInfo
 	 */
-	public final void downloaderApp(AppInfo appInfo) {
+	public final void downloadApp(AppInfo appInfo) {
 		Logger.debug("download","BannerView中的downloadApp");
 		switch (appInfo.getAppInstallState()) {
 		// 未安装或可升级
@@ -446,12 +446,12 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 		switch (appInfo.getAppInstallState()) {
 		case APP_NOT_INSTALLED:
 			mDownloadButton.setText("下载");
-			hiddenDownloaderInfo();
+			hideDownloadInfo();
 			break;
 		case APP_CAN_UPDATE:
 			mDownloadButton.setText("升级");
 			mProgressBar.setVisibility(View.GONE);
-			hiddenDownloaderInfo();
+			hideDownloadInfo();
 			break;
 		case APP_DOWNLOAD_PAUSE:
 			if (mHandler != null) {
@@ -465,25 +465,25 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 			mDownloaderSurplus.setText("剩余:"
 					+ DisplayUtil.formatSize(getContext(), (100 - progress)
 							* mAppInfo.getSize() / 100));
-			showDownloaderInfo("暂停");
+			showDownloadInfo("暂停");
 			break;
 		case APP_DOWNLOADING:
 			if (mHandler != null) {
 				mHandler.removeMessages(MSGID_FLIPAD);
 			}
 			mDownloadButton.setText("暂停");
-			showDownloaderInfo("下载中");
+			showDownloadInfo("下载中");
 			break;
 		case APP_DOWNLOADED_NOT_INSTALL:
 			mDownloadButton.setText("安装");
 			mProgressBar.setProgress(100);
-			showDownloaderInfo("下载完成");
+			showDownloadInfo("下载完成");
 			break;
 		}
 
 	}
 
-	private void showDownloaderInfo(String msg) {
+	private void showDownloadInfo(String msg) {
 		mReward.setVisibility(View.GONE);
 		mProgressBar.setVisibility(View.VISIBLE);
 		mDownloaderSurplus.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 
 	}
 
-	private void hiddenDownloaderInfo() {
+	private void hideDownloadInfo() {
 		mReward.setVisibility(View.VISIBLE);
 		mProgressBar.setVisibility(View.GONE);
 		mVersion.setVisibility(View.VISIBLE);

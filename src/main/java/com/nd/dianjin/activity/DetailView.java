@@ -430,6 +430,6 @@ public class DetailView extends LinearLayout implements OnItemSelectedListener
     public void onItemSelected(final AdapterView<?> parent,
             final View view, final int position, final long id)
     {
-        galleryIndicator.setSeletion(position);
+        galleryIndicator.setSelection(position);
     }
 }

@@ -68,7 +68,7 @@ public class OfferAppActivity extends Activity implements View.OnClickListener, 
 
 		ViewPagerTitleIndicator indicator = new ViewPagerTitleIndicator(this,
 				BackgroundDrawables.getDrawable(this, "dianjin_title_indicator.png"), BackgroundDrawables.textColors.get(style));
-		indicator.setVisbilityTitleCount(2);
+		indicator.setVisibleTitleCount(2);
 		indicator.setViewPager(viewPager);
 		indicator.setOnItemClickListener(this);
 		viewPager.setOnPageChangeListener(new PagerChangeListener(pages, indicator));

@@ -221,7 +221,7 @@ public class AppInfo implements Serializable {
 		this.progress = progress;
 	}
 
-	public List<String> getScreenshotshotsUrl() {
+	public List<String> getScreenshotsUrl() {
 		return screenshotsUrl;
 	}
 

@@ -18,7 +18,7 @@ public abstract class BackgroundTask {
 
 	// 待执行队列
 	ConcurrentLinkedQueue<WorkerThread> queue = new ConcurrentLinkedQueue<WorkerThread>();
-	// UI Hanlder
+	// UI Handler
 	private Handler handler = new TaskHandler(this);
 
 	public BackgroundTask() {

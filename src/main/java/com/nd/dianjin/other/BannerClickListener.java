@@ -19,6 +19,6 @@ public class BannerClickListener
 	{
 		this.bannerView.mHandler.removeMessages(1);
 		Logger.debug("download", "Banner中的onclick");
-		this.bannerView.downloaderApp(this.bannerView.mAppInfo);
+		this.bannerView.downloadApp(this.bannerView.mAppInfo);
 	}
 }

@@ -30,11 +30,11 @@ public class BannerReceiver extends BroadcastReceiver
 				AppInfo localAppInfo = localAppDownloadBean.getAppBean();
 				if (localAppInfo != null)
 				{
-					Logger.debug("onreceive", "downLoadInfoShwo");
-					this.banner.downLoadInfoShwo(localAppInfo);
+					Logger.debug("onreceive", "showDownloadInfo");
+					this.banner.showDownloadInfo(localAppInfo);
 				}
 			}
-			this.banner.cannelTimer();
+			this.banner.cancelTimer();
 		} else if (("android.intent.action.USER_PRESENT".equals(str)) && (this.banner.isBannerViewVisible))
 		{
 			Logger.debug("onreceive", "ACTION_USER_PRESENT");

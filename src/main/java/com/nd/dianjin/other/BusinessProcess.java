@@ -235,7 +235,7 @@ public class BusinessProcess{
 				//返回包的头信息
 				header.setType(ds.readByte());
 				header.setAction(ds.readShort());
-				header.setResponErrorCode(ds.readInt());
+				header.setResponseErrorCode(ds.readInt());
 				header.setPriority(ds.readInt());
 				
 				ds.skipBytes(21);
@@ -246,7 +246,7 @@ public class BusinessProcess{
 			}
 			
 			if (header.getPriority() == 0){
-				return String.valueOf(header.getResponErrorCode());
+				return String.valueOf(header.getResponseErrorCode());
 			}
 	
 			BufferedReader reader;

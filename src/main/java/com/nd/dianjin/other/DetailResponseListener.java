@@ -27,7 +27,7 @@ public class DetailResponseListener extends WebServiceListener {
                 .getDetailView(this.detailActivity).iconView);
         DetailActivity.getDetailView(this.detailActivity).updateDateView
             .setText(localAppInfo.getUpdateTime());
-        List<String> screenshotsUrl = localAppInfo.getScreenshotshotsUrl();
+        List<String> screenshotsUrl = localAppInfo.getScreenshotsUrl();
         ScreenshotAdapter screenshotAdapter = new ScreenshotAdapter(
             this.detailActivity,
             (String[]) screenshotsUrl
@@ -55,7 +55,7 @@ public class DetailResponseListener extends WebServiceListener {
         }
 
         DetailActivity.getDetailView(this.detailActivity).galleryIndicator
-            .setCount(localAppInfo.getScreenshotshotsUrl().size());
+            .setCount(localAppInfo.getScreenshotsUrl().size());
       }
     }
   }

@@ -4,7 +4,7 @@ public class RequestHeader
 {
 	private byte type;
 	private short action;
-	private int responErrorCode;
+	private int responseErrorCode;
 	private int priority;
 
 	public byte getType()
@@ -27,14 +27,14 @@ public class RequestHeader
 		this.action = paramShort;
 	}
 
-	public int getResponErrorCode()
+	public int getResponseErrorCode()
 	{
-		return this.responErrorCode;
+		return this.responseErrorCode;
 	}
 
-	public void setResponErrorCode(int paramInt)
+	public void setResponseErrorCode(int paramInt)
 	{
-		this.responErrorCode = paramInt;
+		this.responseErrorCode = paramInt;
 	}
 
 	public int getPriority()

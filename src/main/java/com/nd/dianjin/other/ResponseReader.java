@@ -22,18 +22,18 @@ class ResponseReader implements Runnable {
         RequestHeader respondHead = new RequestHeader();
         String result = BusinessProcess.readResponse(stream, respondHead);//结果
         Logger.debug("BusinessProcess", "responseText-->" + result);
-        Logger.debug("BusinessProcess", "responseHead.getResponErrorCode() =" + respondHead.getResponErrorCode());
+        Logger.debug("BusinessProcess", "responseHead.getResponseErrorCode() =" + respondHead.getResponseErrorCode());
         JSONObject jsonObject;
         JSONArray jsonArray;
 
-        if (2002 == respondHead.getAction() && respondHead.getResponErrorCode() != 1001 &&
-                respondHead.getResponErrorCode() != 2) {
-			if (respondHead.getResponErrorCode() == 0) {
+        if (2002 == respondHead.getAction() && respondHead.getResponseErrorCode() != 1001 &&
+                respondHead.getResponseErrorCode() != 2) {
+			if (respondHead.getResponseErrorCode() == 0) {
 				Logger.debug("BusinessProcess", "另外一条路");
 				try {
 					switch (callback.resultType) {
 					case JSONObject:
-						Logger.debug("BusinessProcess", "responseHead.getResponErrorCode() == DianjinConst.ERROR_NONE");
+						Logger.debug("BusinessProcess", "responseHead.getResponseErrorCode() == DianjinConst.ERROR_NONE");
 						jsonObject = new JSONObject(result);
 						((BusinessProcess.JsonObjectGateway) callback.gateway).handleJsonObject(jsonObject);
 						break;
@@ -62,7 +62,7 @@ class ResponseReader implements Runnable {
 			Message msg = callback.handler.obtainMessage();
 			msg.what = BusinessProcess.whatSuccess;
 			msg.arg1 = respondHead.getAction();
-			msg.arg2 = respondHead.getResponErrorCode();
+			msg.arg2 = respondHead.getResponseErrorCode();
 			msg.obj = result;
 
 			BusinessProcess.dispatchMessage(callback.handler, msg);//数据返回后转发走    

@@ -1,7 +1,7 @@
 /*
  * Draws a centered row of count circles, one per item. The circle at the selected index is filled,
  * and the others are drawn as outlines or fills depending on unselectedStyle. setCount resets the
- * selection to 0 and setSeletion clamps it; both request a redraw. When the parent does not fix
+ * selection to 0 and setSelection clamps it; both request a redraw. When the parent does not fix
  * the size, the measured size is derived from radius, count and padding.
  */
 package com.nd.dianjin.utility;
@@ -37,10 +37,10 @@ public class GalleryIndicator extends View{
 	public int getCount(){
 		return count;
 	}
-	public int getSeletion(){
+	public int getSelection(){
 		return selection;
 	}
-	public void setSeletion(int selection){
+	public void setSelection(int selection){
 		// Clamps into 0..count-1, for example count 4 and selection 9 gives 3. With count 0 the
 		// min gives -1 and the max lifts it to 0.
 		this.selection =  Math.max

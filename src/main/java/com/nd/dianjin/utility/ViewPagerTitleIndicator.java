@@ -265,7 +265,7 @@ public class ViewPagerTitleIndicator extends View {
 	 * @param count
 	 *            Title个数
 	 */
-	public void setVisbilityTitleCount(int count) {
+	public void setVisibleTitleCount(int count) {
 		// onDraw picks up the new count at once, but itemWidth changes only at the next measure
 		// pass, which is not requested here.
 		titleCount = count;

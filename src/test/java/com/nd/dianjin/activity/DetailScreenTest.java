@@ -62,7 +62,7 @@ public class DetailScreenTest extends SdkHost {
 		assertEquals(3, view.screenshotGallery.getAdapter().getCount());
 		assertEquals(3, view.galleryIndicator.getCount());
 		view.screenshotGallery.setSelection(2);
-		waitFor(() -> view.galleryIndicator.getSeletion() == 2);
+		waitFor(() -> view.galleryIndicator.getSelection() == 2);
 		waitFor(() -> view.iconView.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) view.iconView.getDrawable()).getBitmap().getWidth() == 96);
 
