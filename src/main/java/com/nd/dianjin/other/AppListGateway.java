@@ -27,38 +27,38 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		pendingListeners = new ArrayList();
 	}
 
-	public static <T> void requestAppList(Context paramContext, int paramInt1, int paramInt2, int paramInt3, WebServiceListener<T> paramWebServiceListener)
+	public static <T> void requestAppList(Context context, int start, int length, int listType, WebServiceListener<T> listener)
 	{
-		pendingListeners.add(paramWebServiceListener);
-		int i = 0;
-		switch (paramInt3)
+		pendingListeners.add(listener);
+		int lastStart = 0;
+		switch (listType)
 		{
 		case 1:
-			i = requestIdType1;
+			lastStart = requestIdType1;
 			break;
 		case 2:
-			i = requestIdType2;
+			lastStart = requestIdType2;
 			break;
 		case 0:
-			i = requestIdType0;
+			lastStart = requestIdType0;
 			break;
 		default:
 		}
-		if (i != paramInt1)
-			requestAppListInternal(paramContext, paramInt1, paramInt2, paramInt3, pendingListeners);
+		if (lastStart != start)
+			requestAppListInternal(context, start, length, listType, pendingListeners);
 	}
 
-	public static <T> void refreshAppList(Context paramContext, int paramInt1, int paramInt2, WebServiceListener<T> paramWebServiceListener)
+	public static <T> void refreshAppList(Context context, int length, int listType, WebServiceListener<T> listener)
 	{
 		pendingListeners.clear();
-		pendingListeners.add(paramWebServiceListener);
-		refreshAppListInternal(paramContext, paramInt1, paramInt2);
+		pendingListeners.add(listener);
+		refreshAppListInternal(context, length, listType);
 	}
 
-	private static <T> void refreshAppListInternal(Context paramContext, int paramInt1, int paramInt2)
+	private static <T> void refreshAppListInternal(Context context, int length, int listType)
 	{
 		if (request == null)
-			request = new AppListRequest(paramContext);
+			request = new AppListRequest(context);
 		else
 		{
 			if (requestState == 1)
@@ -66,7 +66,7 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 			if (requestState == 2)
 			{
 				request.markLoaded();
-				request = new AppListRequest(paramContext);
+				request = new AppListRequest(context);
 			}
 		}
 		requestState = 1;
@@ -74,9 +74,9 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		request.setEncryptionMethod((byte) 2);
 		request.setStart(0);
 		request.setRefresh(true);
-		request.setLength(paramInt1);
-		request.setListType(paramInt2);
-		switch (paramInt2)
+		request.setLength(length);
+		request.setListType(listType);
+		switch (listType)
 		{
 		case 1:
 			requestIdType1 = 0;
@@ -89,34 +89,34 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		}
 		RequestHelper requestHelper = new RequestHelper();
 		Logger.debug("refresh", "RequestAppListGateway中的refresh方法");
-		requestHelper.sendRequest(paramContext, request, new RefreshAppListListener(paramInt2));
+		requestHelper.sendRequest(context, request, new RefreshAppListListener(listType));
 	}
 
-	private static <T> void requestAppListInternal(Context paramContext, int paramInt1, int paramInt2, int paramInt3, List<WebServiceListener> paramList)
+	private static <T> void requestAppListInternal(Context context, int start, int length, int listType, List<WebServiceListener> listeners)
 	{
 		if (request == null)
-			request = new AppListRequest(paramContext);
+			request = new AppListRequest(context);
 		else if ((requestState == 1) || (requestState == 2))
 			return;
 		Logger.debug("RequestAppListGateway", "request方法");
 		requestState = 2;
 		request.setAction((short) 2002);
 		request.setEncryptionMethod((byte) 2);
-		request.setStart(paramInt1);
-		request.setLength(paramInt2);
-		request.setListType(paramInt3);
-		switch (paramInt3)
+		request.setStart(start);
+		request.setLength(length);
+		request.setListType(listType);
+		switch (listType)
 		{
 		case 1:
-			requestIdType1 = paramInt1;
+			requestIdType1 = start;
 			break;
 		case 2:
-			requestIdType2 = paramInt1;
+			requestIdType2 = start;
 			break;
 		case 0:
-			requestIdType0 = paramInt1;
+			requestIdType0 = start;
 		}
-		new RequestHelper().sendRequest(paramContext, request, new RequestAppListListener(paramInt3, paramList));
+		new RequestHelper().sendRequest(context, request, new RequestAppListListener(listType, listeners));
 	}
 
     private final BaseRequest sentRequest;

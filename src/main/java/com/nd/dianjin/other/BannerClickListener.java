@@ -9,13 +9,13 @@ public class BannerClickListener
 {
 	final BannerView bannerView;
 
-	public BannerClickListener(BannerView paramBannerView)
+	public BannerClickListener(BannerView bannerView)
 	{
-		this.bannerView = paramBannerView;
+		this.bannerView = bannerView;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.bannerView.mHandler.removeMessages(1);
 		Logger.debug("download", "Banner中的onclick");

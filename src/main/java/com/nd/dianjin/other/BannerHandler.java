@@ -12,15 +12,15 @@ public class BannerHandler extends Handler
 {
 	final OfferBanner banner;
 
-	public BannerHandler(OfferBanner paramOfferBanner)
+	public BannerHandler(OfferBanner banner)
 	{
-		this.banner = paramOfferBanner;
+		this.banner = banner;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 		int j = this.banner.getTotalNum(this.banner.mRequestType);
 		if (this.banner.START_INDEX >= j)
 		{
@@ -44,15 +44,15 @@ public class BannerHandler extends Handler
 				this.banner.startTimer(0);
 			} else
 			{
-				Activity localActivity = (Activity) this.banner.mContext;
-				DownloadReceiver.getInstance().setActivityClassName(localActivity.getClass().getName());
-				BannerView localBannerView;
+				Activity activity = (Activity) this.banner.mContext;
+				DownloadReceiver.getInstance().setActivityClassName(activity.getClass().getName());
+				BannerView nextView;
 				if (this.banner.viewAnimator.getCurrentView() == this.banner.bannerViewForeground)
-					localBannerView = this.banner.bannerViewBackground;
+					nextView = this.banner.bannerViewBackground;
 				else
-					localBannerView = this.banner.bannerViewForeground;
-				localBannerView.addAppInfo(appInfo, this.banner.colorConfig);
-				this.banner.registerShowView(localBannerView);
+					nextView = this.banner.bannerViewForeground;
+				nextView.addAppInfo(appInfo, this.banner.colorConfig);
+				this.banner.registerShowView(nextView);
 				this.banner.viewAnimator.showNext();
 				Logger.debug(this.banner.TAG, "showNext方法调用");
 				this.banner.START_INDEX = (1 + this.banner.START_INDEX) % j;

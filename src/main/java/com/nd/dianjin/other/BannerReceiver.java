@@ -10,32 +10,32 @@ public class BannerReceiver extends BroadcastReceiver
 {
 	final OfferBanner banner;
 
-	public BannerReceiver(OfferBanner paramOfferBanner)
+	public BannerReceiver(OfferBanner banner)
 	{
-		this.banner = paramOfferBanner;
+		this.banner = banner;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent)
+	public void onReceive(Context context, Intent intent)
 	{
-		String str = paramIntent.getAction();
-		Logger.debug("onreceive", "action = " + str);
-		if (AppConstants.DOWNLOAD_ACTION.equals(str))
+		String action = intent.getAction();
+		Logger.debug("onreceive", "action = " + action);
+		if (AppConstants.DOWNLOAD_ACTION.equals(action))
 		{
 			Logger.debug("onreceive", "packageName onReceive");
-			AppDownloadBean localAppDownloadBean = (AppDownloadBean) paramIntent.getSerializableExtra("download");
+			AppDownloadBean downloadBean = (AppDownloadBean) intent.getSerializableExtra("download");
 			Logger.debug("onreceive", "downBean occ");
-			if (localAppDownloadBean != null)
+			if (downloadBean != null)
 			{
-				AppInfo localAppInfo = localAppDownloadBean.getAppBean();
-				if (localAppInfo != null)
+				AppInfo appInfo = downloadBean.getAppBean();
+				if (appInfo != null)
 				{
 					Logger.debug("onreceive", "showDownloadInfo");
-					this.banner.showDownloadInfo(localAppInfo);
+					this.banner.showDownloadInfo(appInfo);
 				}
 			}
 			this.banner.cancelTimer();
-		} else if (("android.intent.action.USER_PRESENT".equals(str)) && (this.banner.isBannerViewVisible))
+		} else if ((Intent.ACTION_USER_PRESENT.equals(action)) && (this.banner.isBannerViewVisible))
 		{
 			Logger.debug("onreceive", "ACTION_USER_PRESENT");
 			if (!AdConfig.pauseRequested)

@@ -9,14 +9,14 @@ public class CancelClickListener
 {
 	final ActionBar actionBar;
 
-	public CancelClickListener(ActionBar paramActionBar)
+	public CancelClickListener(ActionBar actionBar)
 	{
-		this.actionBar = paramActionBar;
+		this.actionBar = actionBar;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }

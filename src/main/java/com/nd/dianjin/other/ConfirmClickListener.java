@@ -10,17 +10,17 @@ public class ConfirmClickListener
 	private final AppInfo appBean;
 	final ActionBar actionBar;
 
-	public ConfirmClickListener(ActionBar paramActionBar, AppInfo paramAppInfo)
+	public ConfirmClickListener(ActionBar actionBar, AppInfo appInfo)
 	{
-		this.actionBar = paramActionBar;
-		this.appBean = paramAppInfo;
+		this.actionBar = actionBar;
+		this.appBean = appInfo;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		ActionBar.downloadApp(this.actionBar, this.appBean);
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 
 

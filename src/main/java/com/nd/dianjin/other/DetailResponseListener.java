@@ -11,23 +11,23 @@ import java.util.List;
 public class DetailResponseListener extends WebServiceListener {
   final DetailActivity detailActivity;
 
-  public DetailResponseListener(DetailActivity paramDetailActivity) {
-    this.detailActivity = paramDetailActivity;
+  public DetailResponseListener(DetailActivity detailActivity) {
+    this.detailActivity = detailActivity;
   }
 
   @Override
-  public void onResponse(int paramInt, Object paramObject) {
-    AppInfo localAppInfo = null;
-    Logger.debug("DebugActivity", "request方法取到返回值了++responsecode=" + paramInt);
-    if (paramInt == 0) {
-      localAppInfo = (AppInfo) paramObject;
-      if (localAppInfo != null) {
+  public void onResponse(int code, Object result) {
+    AppInfo appInfo = null;
+    Logger.debug("DebugActivity", "request方法取到返回值了++responsecode=" + code);
+    if (code == 0) {
+      appInfo = (AppInfo) result;
+      if (appInfo != null) {
         DetailActivity.getImageDownloader(this.detailActivity).loadImage(
-            localAppInfo.getIconUrl(), DetailActivity
+            appInfo.getIconUrl(), DetailActivity
                 .getDetailView(this.detailActivity).iconView);
         DetailActivity.getDetailView(this.detailActivity).updateDateView
-            .setText(localAppInfo.getUpdateTime());
-        List<String> screenshotsUrl = localAppInfo.getScreenshotsUrl();
+            .setText(appInfo.getUpdateTime());
+        List<String> screenshotsUrl = appInfo.getScreenshotsUrl();
         ScreenshotAdapter screenshotAdapter = new ScreenshotAdapter(
             this.detailActivity,
             (String[]) screenshotsUrl
@@ -35,10 +35,10 @@ public class DetailResponseListener extends WebServiceListener {
         DetailActivity.getDetailView(this.detailActivity).screenshotGallery
             .setAdapter(screenshotAdapter);
         DetailActivity.getDetailView(this.detailActivity).shortDescriptionView.setText(
-            Html.fromHtml(localAppInfo.getDesc()));
+            Html.fromHtml(appInfo.getDesc()));
         DetailActivity.getDetailView(this.detailActivity).fullDescriptionView.setText(
-            Html.fromHtml(localAppInfo.getDesc()));
-        if (localAppInfo.getDesc().length() < 80) {
+            Html.fromHtml(appInfo.getDesc()));
+        if (appInfo.getDesc().length() < 80) {
           DetailActivity.getDetailView(this.detailActivity).expandButton
               .setVisibility(View.GONE);
           DetailActivity.getDetailView(this.detailActivity).shortDescriptionView
@@ -55,7 +55,7 @@ public class DetailResponseListener extends WebServiceListener {
         }
 
         DetailActivity.getDetailView(this.detailActivity).galleryIndicator
-            .setCount(localAppInfo.getScreenshotsUrl().size());
+            .setCount(appInfo.getScreenshotsUrl().size());
       }
     }
   }

@@ -20,20 +20,20 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		indicator.onPageScrolled(arg0, arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		indicator.onPageScrolled(position, positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		ListPage page = pages.get(arg0);
+	public void onPageSelected(int position) {
+		ListPage page = pages.get(position);
 		if (page.getListView().getAdapter().getCount() == 2) {
-			page.setMode(arg0 == 0 ? 1 : 2);
+			page.setMode(position == 0 ? 1 : 2);
 		}
 	}
 

@@ -6,18 +6,18 @@ class RefreshAppListListener extends WebServiceListener
 {
 	private final int responseType;
 
-	RefreshAppListListener(int paramInt)
+	RefreshAppListListener(int code)
 	{
-		this.responseType = paramInt;
+		this.responseType = code;
 	}
 
 	@Override
-	public void onResponse(int paramInt, Object paramObject)
+	public void onResponse(int code, Object result)
 	{
-		Logger.debug("RequestAppListGateway", "refresh有返回值了++responsecode=" + paramInt);
+		Logger.debug("RequestAppListGateway", "refresh有返回值了++responsecode=" + code);
 		AppListGateway.requestState = 0;
-		Logger.debug("RequestAppListGateway", "responsecode---" + paramInt + "tttt=" + paramObject);
-		if (paramInt != 0)
+		Logger.debug("RequestAppListGateway", "responsecode---" + code + "tttt=" + result);
+		if (code != 0)
 			switch (this.responseType)
 			{
 			case 1:
@@ -30,7 +30,7 @@ class RefreshAppListListener extends WebServiceListener
 				AppListGateway.requestIdType0 = -1;
 			}
 		for (int i = 0; i < AppListGateway.pendingListeners.size(); i++)
-			((WebServiceListener) AppListGateway.pendingListeners.get(i)).onResponse(paramInt, paramObject);
+			((WebServiceListener) AppListGateway.pendingListeners.get(i)).onResponse(code, result);
 		AppListGateway.pendingListeners.clear();
 	}
 }

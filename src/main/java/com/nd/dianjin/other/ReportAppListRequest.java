@@ -13,9 +13,9 @@ public class ReportAppListRequest extends BaseRequest
 	private ArrayList<String> appList;
 	private String requestName = "ReportAppListRequest";
 
-	public ReportAppListRequest(Context paramContext)
+	public ReportAppListRequest(Context context)
 	{
-		super(paramContext);
+		super(context);
 		setEncryptionMethod((byte) 2);
 	}
 
@@ -24,9 +24,9 @@ public class ReportAppListRequest extends BaseRequest
 		return this.appList;
 	}
 
-	public void setAppList(ArrayList<String> paramArrayList)
+	public void setAppList(ArrayList<String> appList)
 	{
-		this.appList = paramArrayList;
+		this.appList = appList;
 	}
 
 	@Override
@@ -35,21 +35,21 @@ public class ReportAppListRequest extends BaseRequest
 		return Base64Encoder.encode(Encryptor.encrypt(buildBody(getCommonBody()))).getBytes();
 	}
 
-	private byte[] buildBody(JSONObject paramJSONObject)
+	private byte[] buildBody(JSONObject body)
 	{
-		byte[] arrayOfByte = null;
+		byte[] bytes = null;
 		try
 		{
-			JSONArray localJSONArray = new JSONArray();
+			JSONArray apps = new JSONArray();
 			for (int i = 0; i < getAppList().size(); i++)
-				localJSONArray.put(getAppList().get(i));
-			paramJSONObject.put("app_list", localJSONArray);
-			Logger.debug("JSONArray", paramJSONObject.toString());
-			arrayOfByte = paramJSONObject.toString().getBytes();
-		} catch (JSONException localJSONException)
+				apps.put(getAppList().get(i));
+			body.put("app_list", apps);
+			Logger.debug("JSONArray", body.toString());
+			bytes = body.toString().getBytes();
+		} catch (JSONException e)
 		{
-			Logger.error(this.requestName, localJSONException.toString());
+			Logger.error(this.requestName, e.toString());
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 public class ReportInstallCompleteRequest extends BaseRequest
 {
-	public ReportInstallCompleteRequest(Context paramContext)
+	public ReportInstallCompleteRequest(Context context)
 	{
-		super(paramContext);
+		super(context);
 		setAction((short) 2003);
 		setEncryptionMethod((byte) 2);
 	}
@@ -20,17 +20,17 @@ public class ReportInstallCompleteRequest extends BaseRequest
 		return Base64Encoder.encode(Encryptor.encrypt(buildBody(getCommonBody()))).getBytes();
 	}
 
-	private byte[] buildBody(JSONObject paramJSONObject)
+	private byte[] buildBody(JSONObject body)
 	{
-		byte[] arrayOfByte = null;
+		byte[] bytes = null;
 		try
 		{
-			paramJSONObject.put("app_id", this.appId);
-			arrayOfByte = paramJSONObject.toString().getBytes();
-		} catch (JSONException localJSONException)
+			body.put("app_id", this.appId);
+			bytes = body.toString().getBytes();
+		} catch (JSONException e)
 		{
-			Logger.error("ReportInstallCompleteRequest", localJSONException.toString());
+			Logger.error("ReportInstallCompleteRequest", e.toString());
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 }

@@ -9,18 +9,18 @@ class RequestAppListListener extends WebServiceListener
 	private final int requestType;
 	private final List listeners;
 
-	RequestAppListListener(int paramInt, List paramList)
+	RequestAppListListener(int requestType, List listeners)
 	{
-		this.requestType = paramInt;
-		this.listeners = paramList;
+		this.requestType = requestType;
+		this.listeners = listeners;
 	}
 
 	@Override
-	public void onResponse(int paramInt, Object paramObject)
+	public void onResponse(int code, Object result)
 	{
 		AppListGateway.requestState = 0;
-		Logger.debug("RequestAppListGateway", "request方法取到返回值了++responsecode=" + paramInt);
-		if (paramInt != 0)
+		Logger.debug("RequestAppListGateway", "request方法取到返回值了++responsecode=" + code);
+		if (code != 0)
 			switch (this.requestType)
 			{
 			case 1:
@@ -33,7 +33,7 @@ class RequestAppListListener extends WebServiceListener
 				AppListGateway.requestIdType0 = -1;
 			}
 		for (int i = 0; i < this.listeners.size(); i++)
-			((WebServiceListener) this.listeners.get(i)).onResponse(paramInt, paramObject);
+			((WebServiceListener) this.listeners.get(i)).onResponse(code, result);
 		this.listeners.clear();
 	}
 }

@@ -13,31 +13,31 @@ class RequestHandler extends Handler
 	private final BaseRequest request;
 	private final WebServiceListener listener;
 
-	RequestHandler(RequestHelper paramRequestHelper, Context paramContext, BaseRequest paramBaseRequest, WebServiceListener paramWebServiceListener)
+	RequestHandler(RequestHelper requestHelper, Context context, BaseRequest request, WebServiceListener listener)
 	{
-		this.requestHelper = paramRequestHelper;
-		this.context = paramContext;
-		this.request = paramBaseRequest;
-		this.listener = paramWebServiceListener;
+		this.requestHelper = requestHelper;
+		this.context = context;
+		this.request = request;
+		this.listener = listener;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage)
+	public void handleMessage(Message msg)
 	{
-		Logger.debug("RequestHelper", "Message的handlemessage方法---msg.what" + paramMessage.what);
-		int i = paramMessage.arg1;
-		if (paramMessage.what == BusinessProcess.whatSuccess)
+		Logger.debug("RequestHelper", "Message的handlemessage方法---msg.what" + msg.what);
+		int action = msg.arg1;
+		if (msg.what == BusinessProcess.whatSuccess)
 		{
 			RequestHelper.handlerBusy = false;
-			if (i == 2001)
+			if (action == 2001)
 			{
 				RequestHelper.sessionRequested = false;
-				this.requestHelper.handleSessionResponse(this.context, paramMessage, this.request);
+				this.requestHelper.handleSessionResponse(this.context, msg, this.request);
 			} else
 			{
-				this.requestHelper.handleResponse(this.context, this.request, this.listener, paramMessage);
+				this.requestHelper.handleResponse(this.context, this.request, this.listener, msg);
 			}
-		} else if (paramMessage.what == BusinessProcess.whatError)
+		} else if (msg.what == BusinessProcess.whatError)
 		{
 			Logger.debug("11111", "msg.what == BusinessProcess.CANCELLED");
 			this.listener.onResponse(-2, null);

@@ -12,9 +12,9 @@ public class RequestHeader
 		return this.type;
 	}
 
-	public void setType(byte paramByte)
+	public void setType(byte type)
 	{
-		this.type = paramByte;
+		this.type = type;
 	}
 
 	public short getAction()
@@ -22,9 +22,9 @@ public class RequestHeader
 		return this.action;
 	}
 
-	public void setAction(short paramShort)
+	public void setAction(short action)
 	{
-		this.action = paramShort;
+		this.action = action;
 	}
 
 	public int getResponseErrorCode()
@@ -32,9 +32,9 @@ public class RequestHeader
 		return this.responseErrorCode;
 	}
 
-	public void setResponseErrorCode(int paramInt)
+	public void setResponseErrorCode(int responseErrorCode)
 	{
-		this.responseErrorCode = paramInt;
+		this.responseErrorCode = responseErrorCode;
 	}
 
 	public int getPriority()
@@ -42,8 +42,8 @@ public class RequestHeader
 		return this.priority;
 	}
 
-	public void setPriority(int paramInt)
+	public void setPriority(int priority)
 	{
-		this.priority = paramInt;
+		this.priority = priority;
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Message;
 import com.nd.dianjin.webservice.WebServiceListener;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,185 +21,177 @@ public class RequestHelper
 	private static HashMap<BaseRequest, WebServiceListener<?>> pendingListeners = new LinkedHashMap();
 	private byte retryCount = 0;
 
-	public <T> void sendRequest(Context paramContext, BaseRequest paramBaseRequest, WebServiceListener<T> paramWebServiceListener)
+	public <T> void sendRequest(Context context, BaseRequest request, WebServiceListener<T> listener)
 	{
-		if ((paramBaseRequest.getAction() != 2001) && (!handlerBusy) && (!sessionValid))
+		if ((request.getAction() != 2001) && (!handlerBusy) && (!sessionValid))
 		{
 			Logger.debug("RequestHelper", "终于知道什么时候运行到这个else");
-			pendingListeners.put(paramBaseRequest, paramWebServiceListener);
-		} else if (paramBaseRequest.getAction() == 2001)
+			pendingListeners.put(request, listener);
+		} else if (request.getAction() == 2001)
 		{
 			if (!sessionRequested)
 			{
 				Encryptor.generateKey(24);
-				dispatchRequest(paramContext, paramBaseRequest, paramWebServiceListener);
+				dispatchRequest(context, request, listener);
 				sessionRequested = true;
 			}
 		} else
 		{
-			Logger.debug("threadid", "conditionalMonitor--threadid--->" + Thread.currentThread().getId() + "act=" + paramBaseRequest.getAction());
+			Logger.debug("threadid", "conditionalMonitor--threadid--->" + Thread.currentThread().getId() + "act=" + request.getAction());
 
-			dispatchRequest(paramContext, paramBaseRequest, paramWebServiceListener);
+			dispatchRequest(context, request, listener);
 		}
 	}
 
-	private <T> void dispatchRequest(Context paramContext, BaseRequest paramBaseRequest, WebServiceListener<T> paramWebServiceListener)
+	private <T> void dispatchRequest(Context context, BaseRequest request, WebServiceListener<T> listener)
 	{
-		Logger.debug("threadid", "requestServer--threadid--->" + Thread.currentThread().getId() + "act=" + paramBaseRequest.getAction());
-		OfferWallLoader.loadOfferWall(paramContext, paramBaseRequest, new RequestHandler(this, paramContext, paramBaseRequest, paramWebServiceListener));
+		Logger.debug("threadid", "requestServer--threadid--->" + Thread.currentThread().getId() + "act=" + request.getAction());
+		OfferWallLoader.loadOfferWall(context, request, new RequestHandler(this, context, request, listener));
 	}
 
-	final <T> void handleResponse(Context paramContext, BaseRequest paramBaseRequest, WebServiceListener<T> paramWebServiceListener, Message paramMessage)
+	final <T> void handleResponse(Context context, BaseRequest request, WebServiceListener<T> listener, Message message)
 	{
-		if (paramMessage.arg2 == 0)
+		if (message.arg2 == 0)
 		{
-			if ((paramMessage.obj == null) || (paramMessage.obj.equals("")))
-				paramWebServiceListener.onResponse(0, null);
+			if ((message.obj == null) || (message.obj.equals("")))
+				listener.onResponse(0, null);
 			else
-				dispatchResult(paramMessage, paramWebServiceListener);
-		} else if (paramMessage.arg2 == 2)
+				dispatchResult(message, listener);
+		} else if (message.arg2 == 2)
 		{
 			sessionValid = false;
-			pendingListeners.put(paramBaseRequest, paramWebServiceListener);
-			requestSessionId(paramContext);
-		} else if (paramWebServiceListener != null)
+			pendingListeners.put(request, listener);
+			requestSessionId(context);
+		} else if (listener != null)
 		{
-			paramWebServiceListener.onResponse(new Integer(paramMessage.arg2), null);
+			listener.onResponse(message.arg2, null);
 		} else
 		{
 			Logger.error("RequestHelper", "Except GET_SESSIONID handle");
 		}
 	}
 
-	private <T> void dispatchResult(Message paramMessage, WebServiceListener<T> paramWebServiceListener)
+	private <T> void dispatchResult(Message message, WebServiceListener<T> listener)
 	{
-		Object localObject1 = null;
-		switch (paramMessage.arg1)
+		Object consumeAction = null;
+		switch (message.arg1)
 		{
 		case 2002:
-			paramWebServiceListener.onResponse(0, (T) paramMessage.obj);
+			listener.onResponse(0, (T) message.obj);
 			break;
 		case 2005:
 			Float balance;
 			try
 			{
-				String balanceText = new JSONObject((String) paramMessage.obj).optString("balance");
-				balance = new Float(balanceText);
-			} catch (Exception localException3)
+				String balanceText = new JSONObject((String) message.obj).optString("balance");
+				balance = Float.valueOf(balanceText);
+			} catch (Exception e)
 			{
 				Logger.error("RequestHelper", "getBalance JSON Parse Error");
 				balance = null;
 			}
-			paramWebServiceListener.onResponse(0, (T) balance);
+			listener.onResponse(0, (T) balance);
 			break;
 		case 2006:
 			try
 			{
-				String str1 = new JSONObject((String) paramMessage.obj).optString("action");
-				localObject1 = new Integer(str1);
-			} catch (Exception localException2)
+				String actionText = new JSONObject((String) message.obj).optString("action");
+				consumeAction = Integer.valueOf(actionText);
+			} catch (Exception e)
 			{
 				Logger.error("RequestHelper", "Consumption JSON Parse Error");
 			}
-			paramWebServiceListener.onResponse(0, (T) localObject1);
+			listener.onResponse(0, (T) consumeAction);
 			break;
 		case 2003:
 		{
-			int intValue = Integer.valueOf((String) paramMessage.obj).intValue();
-			paramWebServiceListener.onResponse(0, (T) new Integer(intValue));
+			listener.onResponse(0, (T) Integer.valueOf((String) message.obj));
 			break;
 		}
 		case 7:
 		{
-			int intValue = Integer.valueOf((String) paramMessage.obj).intValue();
-			paramWebServiceListener.onResponse(0, (T) new Integer(intValue));
+			listener.onResponse(0, (T) Integer.valueOf((String) message.obj));
 			break;
 		}
 		case 2004:
 		{
-			int intValue = Integer.valueOf((String) paramMessage.obj).intValue();
-			paramWebServiceListener.onResponse(0, (T) new Integer(intValue));
+			listener.onResponse(0, (T) Integer.valueOf((String) message.obj));
 			break;
 		}
 		case 2009:
 		{
-			int intValue = Integer.valueOf((String) paramMessage.obj).intValue();
-			paramWebServiceListener.onResponse(0, (T) new Integer(intValue));
+			listener.onResponse(0, (T) Integer.valueOf((String) message.obj));
 			break;
 		}
 		case 2008:
 			try
 			{
-				JSONObject localJSONObject = new JSONObject((String) paramMessage.obj);
-				paramWebServiceListener.onResponse(0, (T) AppInfo.parseResponseCode(localJSONObject));
-			} catch (JSONException localJSONException)
+				JSONObject json = new JSONObject((String) message.obj);
+				listener.onResponse(0, (T) AppInfo.parseResponseCode(json));
+			} catch (JSONException e)
 			{
-				localJSONException.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
 
-	<T> void handleSessionResponse(Context paramContext, Message paramMessage, BaseRequest paramBaseRequest)
+	<T> void handleSessionResponse(Context context, Message message, BaseRequest request)
 	{
 		try
 		{
-			if (paramMessage.arg2 != 1001)
+			if (message.arg2 != 1001)
 			{
-				if (paramMessage.arg2 == 0)
+				if (message.arg2 == 0)
 				{
 					sessionValid = true;
-					JSONObject localJSONObject = new JSONObject((String) paramMessage.obj);
-					byte[] arrayOfByte = new byte[32];
-					String str = localJSONObject.optString("sessionid");
-					System.arraycopy(str.getBytes(), 0, arrayOfByte, 0, str.getBytes().length);
-					SessionIdRequest.setSessionId(arrayOfByte);
-					Iterator localIterator = pendingListeners.entrySet().iterator();
-					while (localIterator.hasNext())
+					JSONObject json = new JSONObject((String) message.obj);
+					byte[] sessionId = new byte[32];
+					String sessionText = json.optString("sessionid");
+					System.arraycopy(sessionText.getBytes(), 0, sessionId, 0, sessionText.getBytes().length);
+					SessionIdRequest.setSessionId(sessionId);
+					for (Map.Entry<BaseRequest, WebServiceListener<?>> entry : pendingListeners.entrySet())
 					{
-						Map.Entry localEntry = (Map.Entry) localIterator.next();
-						dispatchRequest(paramContext, (BaseRequest) localEntry.getKey(), (WebServiceListener) localEntry.getValue());
+						dispatchRequest(context, entry.getKey(), entry.getValue());
 					}
 					pendingListeners.clear();
 				} else
 				{
-					Iterator localIterator = pendingListeners.entrySet().iterator();
-					while (localIterator.hasNext())
+					for (WebServiceListener<?> pending : pendingListeners.values())
 					{
-						Map.Entry localEntry = (Map.Entry) localIterator.next();
-						((WebServiceListener) localEntry.getValue()).onResponse(paramMessage.arg2, null);
+						pending.onResponse(message.arg2, null);
 					}
 					pendingListeners.clear();
 				}
 			} else if (this.retryCount < 5)
 			{
-				saveSessionKey(paramContext, paramMessage);
-				requestSessionId(paramContext);
+				saveSessionKey(context, message);
+				requestSessionId(context);
 				this.retryCount = (byte) (this.retryCount + 1);
 			} else
 			{
 				this.retryCount = 0;
 			}
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
 			Logger.error("RequestHelper", "handleSessionIdResponse Exception");
 		}
 	}
 
-	private <T> void requestSessionId(Context paramContext)
+	private <T> void requestSessionId(Context context)
 	{
-		sendRequest(paramContext, new SessionIdRequest(paramContext), null);
+		sendRequest(context, new SessionIdRequest(context), null);
 	}
 
-	private void saveSessionKey(Context paramContext, Message paramMessage)
+	private void saveSessionKey(Context context, Message message)
 	{
 		try
 		{
-			JSONObject localJSONObject = new JSONObject((String) paramMessage.obj);
-			String str = localJSONObject.optString("publickey");
-			SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("publickey", 0).edit();
-			localEditor.putString("key", str);
-			localEditor.commit();
-		} catch (Exception localException)
+			JSONObject json = new JSONObject((String) message.obj);
+			String publicKey = json.optString("publickey");
+			SharedPreferences.Editor editor = context.getSharedPreferences("publickey", Context.MODE_PRIVATE).edit();
+			editor.putString("key", publicKey);
+			editor.commit();
+		} catch (Exception e)
 		{
 			Logger.error("RequestHelper", "savePublicKey JSON Parse Error");
 		}

@@ -19,16 +19,16 @@ class ResponseReader implements Runnable {
 
     @Override
     public void run() {
-        RequestHeader respondHead = new RequestHeader();
-        String result = BusinessProcess.readResponse(stream, respondHead);//结果
+        RequestHeader responseHead = new RequestHeader();
+        String result = BusinessProcess.readResponse(stream, responseHead);//结果
         Logger.debug("BusinessProcess", "responseText-->" + result);
-        Logger.debug("BusinessProcess", "responseHead.getResponseErrorCode() =" + respondHead.getResponseErrorCode());
+        Logger.debug("BusinessProcess", "responseHead.getResponseErrorCode() =" + responseHead.getResponseErrorCode());
         JSONObject jsonObject;
         JSONArray jsonArray;
 
-        if (2002 == respondHead.getAction() && respondHead.getResponseErrorCode() != 1001 &&
-                respondHead.getResponseErrorCode() != 2) {
-			if (respondHead.getResponseErrorCode() == 0) {
+        if (2002 == responseHead.getAction() && responseHead.getResponseErrorCode() != 1001 &&
+                responseHead.getResponseErrorCode() != 2) {
+			if (responseHead.getResponseErrorCode() == 0) {
 				Logger.debug("BusinessProcess", "另外一条路");
 				try {
 					switch (callback.resultType) {
@@ -61,8 +61,8 @@ class ResponseReader implements Runnable {
 			
 			Message msg = callback.handler.obtainMessage();
 			msg.what = BusinessProcess.whatSuccess;
-			msg.arg1 = respondHead.getAction();
-			msg.arg2 = respondHead.getResponseErrorCode();
+			msg.arg1 = responseHead.getAction();
+			msg.arg2 = responseHead.getResponseErrorCode();
 			msg.obj = result;
 
 			BusinessProcess.dispatchMessage(callback.handler, msg);//数据返回后转发走    

@@ -34,14 +34,14 @@ public class SessionIdRequest extends BaseRequest
 		return sessionId;
 	}
 
-	public static void setChannel(String paramString)
+	public static void setChannel(String channelName)
 	{
-		channel = paramString;
+		channel = channelName;
 	}
 
-	public SessionIdRequest(Context paramContext)
+	public SessionIdRequest(Context context)
 	{
-		super(paramContext);
+		super(context);
 		setAction((short) 2001);
 		setEncryptionMethod((byte) 0);
 	}
@@ -54,33 +54,33 @@ public class SessionIdRequest extends BaseRequest
 
 	private byte[] buildRequestBody() throws Exception
 	{
-		byte[] localObject = null;
-		this.publicKey = this.context.getSharedPreferences("publickey", 0).getString("key", "B60D4628BF8F98B4E85FA949DEDC393DD155F9115B59D4910E37116F4AB426F51E686701BD8B1509453A8485C40962AF05E5EECF11854675210432CA1ABBC305");
-		JSONObject localJSONObject1 = new JSONObject();
+		byte[] bytes = null;
+		this.publicKey = this.context.getSharedPreferences("publickey", Context.MODE_PRIVATE).getString("key", "B60D4628BF8F98B4E85FA949DEDC393DD155F9115B59D4910E37116F4AB426F51E686701BD8B1509453A8485C40962AF05E5EECF11854675210432CA1ABBC305");
+		JSONObject json = new JSONObject();
 		try
 		{
-			localJSONObject1.put("publickey", this.publicKey);
-			localJSONObject1.put("sign", Base64Encoder.encode(RsaUtil.encrypt(Encryptor.key.getBytes(), "010001", this.publicKey)));
-			JSONObject localJSONObject2 = new JSONObject();
-			localJSONObject2.put("secret_id", this.secretId);
-			localJSONObject2.put("secret_key", secretKey);
-			localJSONObject2.put("sdk_version", "1.08");
-			localJSONObject2.put("imsi", getImsi());
-			localJSONObject2.put("imei", getImei());
-			localJSONObject2.put("os", 4);
-			localJSONObject2.put("model", Build.MODEL);
-			localJSONObject2.put("version", Build.VERSION.RELEASE);
-			localJSONObject2.put("country", Locale.getDefault().getCountry());
-			localJSONObject2.put("language", Locale.getDefault().getLanguage());
-			localJSONObject2.put("network", String.valueOf(getNetworkType()));
+			json.put("publickey", this.publicKey);
+			json.put("sign", Base64Encoder.encode(RsaUtil.encrypt(Encryptor.key.getBytes(), "010001", this.publicKey)));
+			JSONObject body = new JSONObject();
+			body.put("secret_id", this.secretId);
+			body.put("secret_key", secretKey);
+			body.put("sdk_version", "1.08");
+			body.put("imsi", getImsi());
+			body.put("imei", getImei());
+			body.put("os", 4);
+			body.put("model", Build.MODEL);
+			body.put("version", Build.VERSION.RELEASE);
+			body.put("country", Locale.getDefault().getCountry());
+			body.put("language", Locale.getDefault().getLanguage());
+			body.put("network", String.valueOf(getNetworkType()));
 			if (!TextUtils.isEmpty(channel))
-				localJSONObject2.put("dianjin_channel", channel);
-			localJSONObject1.put("body", Base64Encoder.encode(Encryptor.encrypt(localJSONObject2.toString().getBytes())));
-			localObject = localJSONObject1.toString().getBytes();
-		} catch (JSONException localJSONException)
+				body.put("dianjin_channel", channel);
+			json.put("body", Base64Encoder.encode(Encryptor.encrypt(body.toString().getBytes())));
+			bytes = json.toString().getBytes();
+		} catch (JSONException e)
 		{
-			Logger.error("GetSessionIdServiceRequest", localJSONException.toString());
+			Logger.error("GetSessionIdServiceRequest", e.toString());
 		}
-		return localObject;
+		return bytes;
 	}
 }

@@ -7,23 +7,23 @@ public class TotalNumListener extends WebServiceListener
 {
 	final OfferBanner banner;
 
-	public TotalNumListener(OfferBanner paramOfferBanner)
+	public TotalNumListener(OfferBanner banner)
 	{
-		this.banner = paramOfferBanner;
+		this.banner = banner;
 	}
 
 	@Override
-	public void onResponse(int paramInt, Object paramObject)
+	public void onResponse(int code, Object result)
 	{
-		handleTotalNumResponse(paramInt, (Integer) paramObject);
+		handleTotalNumResponse(code, (Integer) result);
 	}
 
-	public void handleTotalNumResponse(int paramInt, Integer paramInteger)
+	public void handleTotalNumResponse(int code, Integer total)
 	{
-		if (paramInt == 0)
+		if (code == 0)
 		{
 			AppInstaller.loadInstalledPackages(this.banner.mContext);
-			AppInfoCache.countCache.put(this.banner.mRequestType, paramInteger);
+			AppInfoCache.countCache.put(this.banner.mRequestType, total);
 			Logger.debug(this.banner.TAG, "mRequestType =" + this.banner.mRequestType);
 			Logger.debug(this.banner.TAG, "requestAppInfoFromNetwork从服务器取得返回值了TOTAL_SIZE=" + AppInfoCache.countCache.get(this.banner.mRequestType));
 		}

@@ -36,7 +36,7 @@ public class PackageChangedService extends Service {
 	private final String tag = "PackageChangedService";
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Returning null means clients cannot bind, so the service is driven only through start
 		// requests.
 		return null;
