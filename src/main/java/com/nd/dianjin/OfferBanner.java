@@ -57,7 +57,7 @@ public class OfferBanner extends RelativeLayout {
 		PINK
 	}
 
-	private final int MSGID_FLIPAD = 1;
+	public static final int MSGID_FLIPAD = 1;
 
 	private final BroadcastReceiver receiver;
 	public BannerView bannerViewForeground, bannerViewBackground;
@@ -70,7 +70,7 @@ public class OfferBanner extends RelativeLayout {
 	// 标记是否有请求在等待已响应
 	public boolean requestWaitFlag = false;
 	public ViewAnimator viewAnimator;
-	public int START_INDEX = 0;
+	public int startIndex = 0;
 	private int PAGE_SIZE = 10;
 	public int refreshInterval = 5000;
 	private final int DEFAULT_REFRESHINTERVAL = 5000;
@@ -398,7 +398,7 @@ public class OfferBanner extends RelativeLayout {
 	}
 
 	private void requestAppInfoFromNetwork() {
-		AppListGateway.requestAppList(this.getContext(), START_INDEX,
+		AppListGateway.requestAppList(this.getContext(), startIndex,
 				PAGE_SIZE, mRequestType, new TotalNumListener(this));
 	}
 
@@ -465,11 +465,11 @@ public class OfferBanner extends RelativeLayout {
 	public final AppInfo getAppBean(int appRequesttype) {
 		AppInfo appBean = null;
 		if (appRequesttype == 2) {
-			appBean = AppInfoCache.overseaApps.get(START_INDEX);
+			appBean = AppInfoCache.overseaApps.get(startIndex);
 		} else if (appRequesttype == 1) {
-			appBean = AppInfoCache.ndApps.get(START_INDEX);
+			appBean = AppInfoCache.ndApps.get(startIndex);
 		} else if (appRequesttype == 0) {
-			appBean = AppInfoCache.dianjinApps.get(START_INDEX);
+			appBean = AppInfoCache.dianjinApps.get(startIndex);
 		}
 		return appBean;
 	}

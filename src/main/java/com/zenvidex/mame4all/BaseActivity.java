@@ -48,7 +48,7 @@ public class BaseActivity extends Activity {
 	private Map<String,String> spalashParams;
 	
 	View mView = null;
-	int or = 0;
+	int orientation = 0;
 	/**
 	 * When false, the menu callbacks leave the ad views in place.
 	 */
@@ -125,7 +125,7 @@ public class BaseActivity extends Activity {
 		    Log.i("BaseActivity", "onCreate");
 		    // Copies the shared orientation so it can be passed to the splash ad activity as an
 		    // extra.
-		    or = Utils.orientation;
+		    orientation = Utils.orientation;
 			
 		    UMFeedbackService.enableNewReplyNotification(this, NotificationType.NotificationBar); 
 		    UMFeedbackService.setGoBackButtonVisible();
@@ -184,7 +184,7 @@ public class BaseActivity extends Activity {
 			        	}
 		    			if(spalashFlag){
 			   					Intent intent = new Intent(this,HomeAdActivity.class);
-			   					intent.putExtra("orientation", or);
+			   					intent.putExtra("orientation", orientation);
 			   			    	startActivityForResult(intent, 100);
 		    			}
 					String banner_ad_alpha = baseParams.get("banner_ad_alpha");

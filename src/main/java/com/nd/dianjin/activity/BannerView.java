@@ -64,7 +64,7 @@ public class BannerView extends RelativeLayout implements DownloadReceiver.Downl
 	public Button mDownloadButton;
 
 	public Handler mHandler;
-	private final int MSGID_FLIPAD = 1;
+	public static final int MSGID_FLIPAD = 1;
 
 	private void initView() {
 		RelativeLayout parent = new RelativeLayout(mContext);

@@ -17,7 +17,7 @@ public class BannerClickListener
 	@Override
 	public void onClick(View view)
 	{
-		this.bannerView.mHandler.removeMessages(1);
+		this.bannerView.mHandler.removeMessages(BannerView.MSGID_FLIPAD);
 		Logger.debug("download", "Banner中的onclick");
 		this.bannerView.downloadApp(this.bannerView.mAppInfo);
 	}

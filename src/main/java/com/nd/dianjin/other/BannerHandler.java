@@ -21,12 +21,12 @@ public class BannerHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		int j = this.banner.getTotalNum(this.banner.mRequestType);
-		if (this.banner.START_INDEX >= j)
+		int total = this.banner.getTotalNum(this.banner.mRequestType);
+		if (this.banner.startIndex >= total)
 		{
-			if ((this.banner.START_INDEX > j) && (j != -1))
+			if ((this.banner.startIndex > total) && (total != -1))
 			{
-				this.banner.START_INDEX = 0;
+				this.banner.startIndex = 0;
 				this.banner.startTimer(this.banner.refreshInterval);
 			} else
 			{
@@ -36,11 +36,11 @@ public class BannerHandler extends Handler
 		} else
 		{
 			AppInfo appInfo = null;
-			if (j > 0)
+			if (total > 0)
 				appInfo = this.banner.getAppBean(this.banner.mRequestType);
 			if (AppInstaller.isInstalled(this.banner.getContext(), appInfo.getPackageName()))
 			{
-				this.banner.START_INDEX = (1 + this.banner.START_INDEX) % j;
+				this.banner.startIndex = (1 + this.banner.startIndex) % total;
 				this.banner.startTimer(0);
 			} else
 			{
@@ -55,7 +55,7 @@ public class BannerHandler extends Handler
 				this.banner.registerShowView(nextView);
 				this.banner.viewAnimator.showNext();
 				Logger.debug(this.banner.TAG, "showNext方法调用");
-				this.banner.START_INDEX = (1 + this.banner.START_INDEX) % j;
+				this.banner.startIndex = (1 + this.banner.startIndex) % total;
 				this.banner.startTimer(this.banner.refreshInterval);
 			}
 		}

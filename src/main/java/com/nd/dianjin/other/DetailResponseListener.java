@@ -30,7 +30,7 @@ public class DetailResponseListener extends WebServiceListener {
         List<String> screenshotsUrl = appInfo.getScreenshotsUrl();
         ScreenshotAdapter screenshotAdapter = new ScreenshotAdapter(
             this.detailActivity,
-            (String[]) screenshotsUrl
+            screenshotsUrl
                 .toArray(new String[screenshotsUrl.size()]));
         DetailActivity.getDetailView(this.detailActivity).screenshotGallery
             .setAdapter(screenshotAdapter);

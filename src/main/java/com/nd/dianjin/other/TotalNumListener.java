@@ -28,7 +28,7 @@ public class TotalNumListener extends WebServiceListener
 			Logger.debug(this.banner.TAG, "requestAppInfoFromNetwork从服务器取得返回值了TOTAL_SIZE=" + AppInfoCache.countCache.get(this.banner.mRequestType));
 		}
 		this.banner.requestWaitFlag = false;
-		this.banner.handler.removeMessages(1);
-		this.banner.handler.sendEmptyMessage(1);
+		this.banner.handler.removeMessages(OfferBanner.MSGID_FLIPAD);
+		this.banner.handler.sendEmptyMessage(OfferBanner.MSGID_FLIPAD);
 	}
 }
