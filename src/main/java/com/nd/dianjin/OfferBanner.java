@@ -451,11 +451,11 @@ public class OfferBanner extends RelativeLayout {
 	// 获取某一列表的大小
 	public final int getTotalNum(int appRequesttype) {
 		int totalNum = 0;
-		if (appRequesttype == 0) {
+		if (appRequesttype == DianJinPlatform.REQUEST_ALLAPP) {
 			totalNum = AppInfoCache.dianjinApps.size();
-		} else if (appRequesttype == 1) {
+		} else if (appRequesttype == DianJinPlatform.REQUEST_SOFTWARE) {
 			totalNum = AppInfoCache.ndApps.size();
-		} else if (appRequesttype == 2) {
+		} else if (appRequesttype == DianJinPlatform.REQUEST_GAME) {
 			totalNum = AppInfoCache.overseaApps.size();
 		}
 		return totalNum;
@@ -464,11 +464,11 @@ public class OfferBanner extends RelativeLayout {
 	// 获取某一列表中某一项
 	public final AppInfo getAppBean(int appRequesttype) {
 		AppInfo appBean = null;
-		if (appRequesttype == 2) {
+		if (appRequesttype == DianJinPlatform.REQUEST_GAME) {
 			appBean = AppInfoCache.overseaApps.get(startIndex);
-		} else if (appRequesttype == 1) {
+		} else if (appRequesttype == DianJinPlatform.REQUEST_SOFTWARE) {
 			appBean = AppInfoCache.ndApps.get(startIndex);
-		} else if (appRequesttype == 0) {
+		} else if (appRequesttype == DianJinPlatform.REQUEST_ALLAPP) {
 			appBean = AppInfoCache.dianjinApps.get(startIndex);
 		}
 		return appBean;

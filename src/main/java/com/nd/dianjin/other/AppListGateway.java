@@ -3,6 +3,7 @@ package com.nd.dianjin.other;
 import android.content.Context;
 import android.os.Handler;
 
+import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.webservice.WebServiceListener;
 
 import java.util.ArrayList;
@@ -33,13 +34,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		int lastStart = 0;
 		switch (listType)
 		{
-		case 1:
+		case DianJinPlatform.REQUEST_SOFTWARE:
 			lastStart = requestIdType1;
 			break;
-		case 2:
+		case DianJinPlatform.REQUEST_GAME:
 			lastStart = requestIdType2;
 			break;
-		case 0:
+		case DianJinPlatform.REQUEST_ALLAPP:
 			lastStart = requestIdType0;
 			break;
 		default:
@@ -78,13 +79,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		request.setListType(listType);
 		switch (listType)
 		{
-		case 1:
+		case DianJinPlatform.REQUEST_SOFTWARE:
 			requestIdType1 = 0;
 			break;
-		case 2:
+		case DianJinPlatform.REQUEST_GAME:
 			requestIdType2 = 0;
 			break;
-		case 0:
+		case DianJinPlatform.REQUEST_ALLAPP:
 			requestIdType0 = 0;
 		}
 		RequestHelper requestHelper = new RequestHelper();
@@ -107,13 +108,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		request.setListType(listType);
 		switch (listType)
 		{
-		case 1:
+		case DianJinPlatform.REQUEST_SOFTWARE:
 			requestIdType1 = start;
 			break;
-		case 2:
+		case DianJinPlatform.REQUEST_GAME:
 			requestIdType2 = start;
 			break;
-		case 0:
+		case DianJinPlatform.REQUEST_ALLAPP:
 			requestIdType0 = start;
 		}
 		new RequestHelper().sendRequest(context, request, new RequestAppListListener(listType, listeners));

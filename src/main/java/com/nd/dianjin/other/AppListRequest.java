@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.nd.dianjin.DianJinPlatform;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,9 +109,9 @@ public class AppListRequest extends BaseRequest {
                 JSONObject temp_json = jsonAppInfoList.getJSONObject(i);
                 Logger.debug("getAppListRequest", "appinfos="+temp_json);
                 fillAppInfo(mAppInfo, temp_json);
-                if (getListType() == 1) {
+                if (getListType() == DianJinPlatform.REQUEST_SOFTWARE) {
 					mAppInfo.setSort(0);
-				} else if (getListType() == 2) {
+				} else if (getListType() == DianJinPlatform.REQUEST_GAME) {
 					mAppInfo.setSort(1);
 				}
                 if(!AppInstaller.isInstalled(context, mAppInfo.getPackageName())){
@@ -127,25 +129,25 @@ public class AppListRequest extends BaseRequest {
         if(refresh){
         	refresh = false;
         	List<AppInfo> beforeInfos = new ArrayList<AppInfo>();
-        	if (getListType() == 1) {
+        	if (getListType() == DianJinPlatform.REQUEST_SOFTWARE) {
         		beforeInfos.addAll(AppInfoCache.ndApps);
         		AppInfoCache.ndApps.addAll(allAppInfos);
         		AppInfoCache.ndApps.removeAll(beforeInfos);
-			} else if (getListType() == 2) {
+			} else if (getListType() == DianJinPlatform.REQUEST_GAME) {
 				beforeInfos.addAll(AppInfoCache.overseaApps);
 				AppInfoCache.overseaApps.addAll(allAppInfos);
 				AppInfoCache.overseaApps.removeAll(beforeInfos);
-			}else if (getListType() == 0) {
+			}else if (getListType() == DianJinPlatform.REQUEST_ALLAPP) {
 				beforeInfos.addAll(AppInfoCache.dianjinApps);
 				AppInfoCache.dianjinApps.addAll(allAppInfos);
 				AppInfoCache.dianjinApps.removeAll(beforeInfos);
 			}
         }else{
-        	if (getListType() == 1) {
+        	if (getListType() == DianJinPlatform.REQUEST_SOFTWARE) {
         		AppInfoCache.ndApps.addAll(allAppInfos);
-        	}else if (getListType() == 2) {
+        	}else if (getListType() == DianJinPlatform.REQUEST_GAME) {
         		AppInfoCache.overseaApps.addAll(allAppInfos);
-        	}else if (getListType() == 0) {
+        	}else if (getListType() == DianJinPlatform.REQUEST_ALLAPP) {
         		AppInfoCache.dianjinApps.addAll(allAppInfos);
         	}
         }

@@ -2,6 +2,7 @@ package com.nd.dianjin.other;
 
 import android.support.v4.view.ViewPager;
 
+import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.utility.ViewPagerTitleIndicator;
 
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class PagerChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		ListPage page = pages.get(position);
 		if (page.getListView().getAdapter().getCount() == 2) {
-			page.setMode(position == 0 ? 1 : 2);
+			page.setMode(position == 0 ? DianJinPlatform.REQUEST_SOFTWARE : DianJinPlatform.REQUEST_GAME);
 		}
 	}
 

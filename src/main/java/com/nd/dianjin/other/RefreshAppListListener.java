@@ -1,5 +1,6 @@
 package com.nd.dianjin.other;
 
+import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.webservice.WebServiceListener;
 
 class RefreshAppListListener extends WebServiceListener
@@ -20,13 +21,13 @@ class RefreshAppListListener extends WebServiceListener
 		if (code != 0)
 			switch (this.responseType)
 			{
-			case 1:
+			case DianJinPlatform.REQUEST_SOFTWARE:
 				AppListGateway.requestIdType1 = -1;
 				break;
-			case 2:
+			case DianJinPlatform.REQUEST_GAME:
 				AppListGateway.requestIdType2 = -1;
 				break;
-			case 0:
+			case DianJinPlatform.REQUEST_ALLAPP:
 				AppListGateway.requestIdType0 = -1;
 			}
 		for (int i = 0; i < AppListGateway.pendingListeners.size(); i++)

@@ -1,5 +1,6 @@
 package com.nd.dianjin.other;
 
+import com.nd.dianjin.DianJinPlatform;
 import com.nd.dianjin.webservice.WebServiceListener;
 
 import java.util.List;
@@ -23,13 +24,13 @@ class RequestAppListListener extends WebServiceListener
 		if (code != 0)
 			switch (this.requestType)
 			{
-			case 1:
+			case DianJinPlatform.REQUEST_SOFTWARE:
 				AppListGateway.requestIdType1 = -1;
 				break;
-			case 2:
+			case DianJinPlatform.REQUEST_GAME:
 				AppListGateway.requestIdType2 = -1;
 				break;
-			case 0:
+			case DianJinPlatform.REQUEST_ALLAPP:
 				AppListGateway.requestIdType0 = -1;
 			}
 		for (int i = 0; i < this.listeners.size(); i++)
