@@ -13,17 +13,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AppListGateway extends BusinessProcess.JsonObjectGateway {
-	public static int requestIdType0 = -1;
-	public static int requestIdType1;
-	public static int requestIdType2;
+	public static int lastStartAllApps = -1;
+	public static int lastStartSoftware;
+	public static int lastStartGame;
 	static int requestState = 0;
 	private static AppListRequest request;
 	static List<WebServiceListener> pendingListeners;
 
 	static
 	{
-		requestIdType1 = -2;
-		requestIdType2 = -3;
+		lastStartSoftware = -2;
+		lastStartGame = -3;
 
 		pendingListeners = new ArrayList();
 	}
@@ -35,13 +35,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		switch (listType)
 		{
 		case DianJinPlatform.REQUEST_SOFTWARE:
-			lastStart = requestIdType1;
+			lastStart = lastStartSoftware;
 			break;
 		case DianJinPlatform.REQUEST_GAME:
-			lastStart = requestIdType2;
+			lastStart = lastStartGame;
 			break;
 		case DianJinPlatform.REQUEST_ALLAPP:
-			lastStart = requestIdType0;
+			lastStart = lastStartAllApps;
 			break;
 		default:
 		}
@@ -80,13 +80,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		switch (listType)
 		{
 		case DianJinPlatform.REQUEST_SOFTWARE:
-			requestIdType1 = 0;
+			lastStartSoftware = 0;
 			break;
 		case DianJinPlatform.REQUEST_GAME:
-			requestIdType2 = 0;
+			lastStartGame = 0;
 			break;
 		case DianJinPlatform.REQUEST_ALLAPP:
-			requestIdType0 = 0;
+			lastStartAllApps = 0;
 		}
 		RequestHelper requestHelper = new RequestHelper();
 		Logger.debug("refresh", "RequestAppListGateway中的refresh方法");
@@ -109,13 +109,13 @@ public class AppListGateway extends BusinessProcess.JsonObjectGateway {
 		switch (listType)
 		{
 		case DianJinPlatform.REQUEST_SOFTWARE:
-			requestIdType1 = start;
+			lastStartSoftware = start;
 			break;
 		case DianJinPlatform.REQUEST_GAME:
-			requestIdType2 = start;
+			lastStartGame = start;
 			break;
 		case DianJinPlatform.REQUEST_ALLAPP:
-			requestIdType0 = start;
+			lastStartAllApps = start;
 		}
 		new RequestHelper().sendRequest(context, request, new RequestAppListListener(listType, listeners));
 	}

@@ -22,13 +22,13 @@ class RefreshAppListListener extends WebServiceListener
 			switch (this.responseType)
 			{
 			case DianJinPlatform.REQUEST_SOFTWARE:
-				AppListGateway.requestIdType1 = -1;
+				AppListGateway.lastStartSoftware = -1;
 				break;
 			case DianJinPlatform.REQUEST_GAME:
-				AppListGateway.requestIdType2 = -1;
+				AppListGateway.lastStartGame = -1;
 				break;
 			case DianJinPlatform.REQUEST_ALLAPP:
-				AppListGateway.requestIdType0 = -1;
+				AppListGateway.lastStartAllApps = -1;
 			}
 		for (int i = 0; i < AppListGateway.pendingListeners.size(); i++)
 			((WebServiceListener) AppListGateway.pendingListeners.get(i)).onResponse(code, result);

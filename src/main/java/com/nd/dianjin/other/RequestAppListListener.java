@@ -25,13 +25,13 @@ class RequestAppListListener extends WebServiceListener
 			switch (this.requestType)
 			{
 			case DianJinPlatform.REQUEST_SOFTWARE:
-				AppListGateway.requestIdType1 = -1;
+				AppListGateway.lastStartSoftware = -1;
 				break;
 			case DianJinPlatform.REQUEST_GAME:
-				AppListGateway.requestIdType2 = -1;
+				AppListGateway.lastStartGame = -1;
 				break;
 			case DianJinPlatform.REQUEST_ALLAPP:
-				AppListGateway.requestIdType0 = -1;
+				AppListGateway.lastStartAllApps = -1;
 			}
 		for (int i = 0; i < this.listeners.size(); i++)
 			((WebServiceListener) this.listeners.get(i)).onResponse(code, result);

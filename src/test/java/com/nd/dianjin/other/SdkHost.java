@@ -55,9 +55,9 @@ public abstract class SdkHost {
 		AppInfoCache.ndApps.clear();
 		AppInfoCache.overseaApps.clear();
 		AppInfoCache.countCache.clear();
-		AppListGateway.requestIdType0 = -1;
-		AppListGateway.requestIdType1 = -2;
-		AppListGateway.requestIdType2 = -3;
+		AppListGateway.lastStartAllApps = -1;
+		AppListGateway.lastStartSoftware = -2;
+		AppListGateway.lastStartGame = -3;
 		AppListGateway.requestState = 0;
 		AppListGateway.pendingListeners.clear();
 		setStatic(AppListGateway.class, "request", null);
