@@ -115,7 +115,7 @@ public class OfferBannerTest extends SdkHost {
 			assertTrue("the banner spins", tasks < 1000);
 			looper.runOneTask();
 		}
-		assertTrue(banner.handler.hasMessages(1));
+		assertTrue(banner.handler.hasMessages(OfferBanner.MSGID_FLIPAD));
 	}
 
 	@Test

@@ -17,8 +17,12 @@ import com.nd.dianjin.webservice.WebServiceListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +44,30 @@ public abstract class SdkHost {
 	public static void startServer() throws Exception {
 		server = new StubServer(0);
 		System.setProperty("dianjin.server", server.url());
+	}
+
+	/**
+	 * Lets the SDK's threads end: what they post after the test (an icon, a list) would otherwise
+	 * redraw this test's windows in the next test, whose canvases are new.
+	 */
+	@After
+	public void finishSdkThreads() throws Exception {
+		Field field = ServiceRegistry.class.getDeclaredField("executor");
+		field.setAccessible(true);
+		ExecutorService executor = (ExecutorService) field.get(ServiceRegistry.getInstance());
+		ServiceRegistry.getInstance().shutdown();
+		if (executor != null) {
+			executor.awaitTermination(20, TimeUnit.SECONDS);
+		}
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			boolean reading = false;
+			for (StackTraceElement frame : thread.getValue()) {
+				reading |= frame.getClassName().equals(ResponseReader.class.getName());
+			}
+			if (thread.getKey() instanceof RequestThread || reading) {
+				thread.getKey().join(20000);
+			}
+		}
 	}
 
 	@AfterClass
