@@ -1,5 +1,7 @@
 package com.nd.dianjin.other;
 
+import com.nd.dianjin.DianJinPlatform;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -15,6 +17,6 @@ public class AppInfoCache {
 	public static Map<Integer, Integer> countCache = new HashMap<Integer, Integer>();
 
 	public static List<AppInfo> getList(int listType) {
-		return listType == 1 ? ndApps : listType == 2 ? overseaApps : dianjinApps;
+		return listType == DianJinPlatform.REQUEST_SOFTWARE ? ndApps : listType == DianJinPlatform.REQUEST_GAME ? overseaApps : dianjinApps;
 	}
 }
