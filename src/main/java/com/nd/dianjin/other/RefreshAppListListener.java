@@ -31,7 +31,7 @@ class RefreshAppListListener extends WebServiceListener
 				AppListGateway.lastStartAllApps = -1;
 			}
 		for (int i = 0; i < AppListGateway.pendingListeners.size(); i++)
-			((WebServiceListener) AppListGateway.pendingListeners.get(i)).onResponse(code, result);
+			AppListGateway.pendingListeners.get(i).onResponse(code, result);
 		AppListGateway.pendingListeners.clear();
 	}
 }
